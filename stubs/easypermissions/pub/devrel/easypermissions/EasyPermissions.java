@@ -1,0 +1,102 @@
+// Stand-in for easypermissions' EasyPermissions (support-library form): checks and requests
+// runtime permissions through Android's own API and sorts the answer into PermissionCallbacks
+// and the receiver's @AfterPermissionGranted method.
+package pub.devrel.easypermissions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class EasyPermissions {
+
+    public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
+        void onPermissionsGranted(int requestCode, List<String> perms);
+
+        void onPermissionsDenied(int requestCode, List<String> perms);
+    }
+
+    public static boolean hasPermissions(Context context, String... perms) {
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Asks Android directly (the rationale is not shown); already granted is reported at once. */
+    public static void requestPermissions(Activity activity, String rationale, int requestCode, String... perms) {
+        if (hasPermissions(activity, perms)) {
+            reportAllGranted(requestCode, perms, activity);
+        } else {
+            ActivityCompat.requestPermissions(activity, perms, requestCode);
+        }
+    }
+
+    public static void requestPermissions(Fragment fragment, String rationale, int requestCode, String... perms) {
+        if (hasPermissions(fragment.requireContext(), perms)) {
+            reportAllGranted(requestCode, perms, fragment);
+        } else {
+            fragment.requestPermissions(perms, requestCode);
+        }
+    }
+
+    private static void reportAllGranted(int requestCode, String[] perms, Object receiver) {
+        int[] grantResults = new int[perms.length];
+        Arrays.fill(grantResults, PackageManager.PERMISSION_GRANTED);
+        onRequestPermissionsResult(requestCode, perms, grantResults, receiver);
+    }
+
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
+                                                  Object... receivers) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permissions[i]);
+            } else {
+                denied.add(permissions[i]);
+            }
+        }
+        for (Object receiver : receivers) {
+            if (receiver instanceof PermissionCallbacks) {
+                if (!granted.isEmpty()) {
+                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
+                }
+                if (!denied.isEmpty()) {
+                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
+                }
+            }
+            if (!granted.isEmpty() && denied.isEmpty()) {
+                runAnnotatedMethods(receiver, requestCode);
+            }
+        }
+    }
+
+    private static void runAnnotatedMethods(Object receiver, int requestCode) {
+        for (Class<?> c = receiver.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Method method : c.getDeclaredMethods()) {
+                AfterPermissionGranted ann = method.getAnnotation(AfterPermissionGranted.class);
+                if (ann != null && ann.value() == requestCode) {
+                    try {
+                        method.setAccessible(true);
+                        method.invoke(receiver);
+                    } catch (IllegalAccessException e) {
+                        throw new RuntimeException(e);
+                    } catch (InvocationTargetException e) {
+                        throw new RuntimeException(e.getCause());
+                    }
+                }
+            }
+        }
+    }
+}
