@@ -2,10 +2,10 @@ package com.example.c;
 
 public class CxdValue {
 
-    public static String HTTP_SERVICE = "http://203.0.113.10:8080";
-    public static String HTTP_SERVICE_NEW = "http://api.carservice.example";
+    public static String HTTP_SERVICE = System.getProperty("cxd.server", "http://203.0.113.10:8080");
+    public static String HTTP_SERVICE_NEW = System.getProperty("cxd.server", "http://api.carservice.example");
 
-    public static String UP_FILE_SERVICE = "http://shop.carservice.example/apis/upload/uploadFile";
+    public static String UP_FILE_SERVICE = System.getProperty("cxd.server", "http://shop.carservice.example") + "/apis/upload/uploadFile";
 
 
     /**
@@ -267,7 +267,7 @@ public class CxdValue {
 
     public static final int REQ_NEW_COMPARE_CODE = 21005;
 
-    public static final String IMAGE_BASE_URL = "http://images.carservice.example/";
+    public static final String IMAGE_BASE_URL = System.getProperty("cxd.server", "http://images.carservice.example") + "/";
 
 
 }
