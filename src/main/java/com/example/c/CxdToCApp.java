@@ -4,10 +4,14 @@ import android.app.Application;
 
 import com.example.c.bean.UserInfoBean;
 import com.example.c.utils.ActivityUtils;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.tencent.bugly.Bugly;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * The application: holds the signed-in user for the screens, keeps the activity stack for
- * ActivityUtils and lends its context to SPUtils.
+ * ActivityUtils and lends its context to SPUtils; sets up IM, push and the upgrade check.
  */
 public class CxdToCApp extends Application {
 
@@ -24,6 +28,10 @@ public class CxdToCApp extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(ActivityUtils.LIFECYCLE);
+        NimUIKit.init(this);
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
+        Bugly.init(this, "YOUR_BUGLY_APP_ID", false);
     }
 
     public UserInfoBean getInfoBean() {

@@ -1,0 +1,173 @@
+package com.example.c;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.c.bean.ReqBaseBean;
+import com.example.c.bean.UserInfoBean;
+import com.example.c.utils.DESUtil;
+import com.example.c.utils.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * What the host does for the app in a test or a run: the stand-in backend on this machine, the
+ * setting that points the app at it, permissions, the main looper, and starting the activities
+ * the app asks for.
+ */
+public final class AppRun {
+
+    private static StandInServer server;
+
+    private AppRun() {
+    }
+
+    /** Starts the stand-in backend once per JVM and points the app's setting (cxd.server) at it. */
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            server = StandInServer.start(Integer.getInteger("cxd.port", 0));
+            System.setProperty("cxd.server", server.getBaseUrl());
+        }
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Grants what a user grants when the app asks. */
+    public static void grantAll() {
+        shadowOf(app()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.CALL_PHONE");
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets posted delays (splash, countdowns, debounce) run. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** The next activity the app started from {@code from}, created and resumed as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity started by " + from);
+        return launch(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs a user in against the stand-in backend the way LoginActivity does, and stores it. */
+    public static UserInfoBean signIn(String mobile) {
+        String ts = String.valueOf(System.currentTimeMillis());
+        JSONObject ask = new JSONObject();
+        ask.put("Code", 21003);
+        ask.put("Mobile", mobile);
+        ask.put("TimeSptams", ts);
+        ask.put("SendMsgType", "6");
+        ask.put("Tokens", DESUtil.encryptToBase64(mobile + "6" + ts));
+        post(CxdValue.LOGIN_SERVICE, JSONObject.toJSONString(new ReqBaseBean<>(ask)));
+        String code = server().getLastSmsCode(mobile);
+        JSONObject check = new JSONObject();
+        check.put("Code", 21109);
+        check.put("Mobile", mobile);
+        check.put("TimeSptams", ts);
+        check.put("MsgCodes", code);
+        check.put("SendMsgType", "6");
+        check.put("Tokens", DESUtil.encryptToBase64(mobile + code + ts));
+        String answer = post(CxdValue.LOGIN_SERVICE, JSONObject.toJSONString(new ReqBaseBean<>(check)));
+        UserInfoBean bean = JSONObject.parseObject(JSONObject.parseObject(answer).getString("Message"), UserInfoBean.class);
+        SPUtils.getInstance().put("infoBean", JSONObject.toJSONString(bean));
+        SPUtils.getInstance().put("isOne", "1");
+        ((CxdToCApp) app()).setInfoBean(bean);
+        return bean;
+    }
+
+    /** A plain POST to the stand-in backend, for test set-up. */
+    public static String post(String url, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+                byte[] b = new byte[4096];
+                for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+                return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts a person sees on the screen (shown and inside the window), in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
