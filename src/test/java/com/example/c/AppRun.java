@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.c.bean.ReqBaseBean;
+import com.example.c.activity.MainActivity;
 import com.example.c.bean.UserInfoBean;
 import com.example.c.utils.DESUtil;
 import com.example.c.utils.SPUtils;
@@ -39,6 +40,7 @@ import standin.server.StandInServer;
 public final class AppRun {
 
     private static StandInServer server;
+    private static final java.util.Map<Object, Long> lastClick = new java.util.WeakHashMap<>();
 
     private AppRun() {
     }
@@ -103,6 +105,44 @@ public final class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Taps a view as a person does: the app's base classes drop a second tap on the same screen
+     * within 1 s of wall-clock time, so taps on one screen are spaced out.
+     */
+    public static void click(View view) {
+        Object screen = view.getContext();
+        Long last = lastClick.get(screen);
+        long wait = last == null ? 0 : last + 1050 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.performClick()) throw new AssertionError("nothing handles a tap on " + view);
+        lastClick.put(screen, System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it for a result. */
+    public static void deliverResult(Activity caller, Activity opened) {
+        shadowOf(caller).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(),
+                shadowOf(opened).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen of a signed-in user, once it shows the page of the user's active order. */
+    public static MainActivity mainScreen(String mobile) {
+        server();
+        grantAll();
+        signIn(mobile);
+        MainActivity main = launch(new Intent(app(), MainActivity.class));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(com.example.cxd.c.R.id.main_fragment) != null);
+        return main;
     }
 
     /** Signs a user in against the stand-in backend the way LoginActivity does, and stores it. */
