@@ -443,6 +443,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     public void onSuccess(int requestCode, List list) {
         dismissProgressDialog();
         if (requestCode == 1) {
+            mList.clear();
             mList.addAll(list);
             if (mList.get(0).getServiceType() == 1) {//救援
                 if (mList.get(0).getStatus() == 1) {//  进行中
