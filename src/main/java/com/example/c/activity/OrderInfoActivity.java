@@ -240,10 +240,11 @@ public class OrderInfoActivity extends BaseActivity implements BaseCallback {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The request code is not checked. Any 201 result marks the order as evaluated locally,
-        // without reloading it.
+        // without reloading it, and is passed on so that MyOrderActivity reloads its list.
         if (resultCode == 201) {
             btnEvaluate.setVisibility(View.GONE);
             textType.setText("已评价");
+            setResult(201);
         }
     }
 }
