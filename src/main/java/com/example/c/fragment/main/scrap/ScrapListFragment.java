@@ -401,7 +401,7 @@ public class ScrapListFragment extends BaseFragment implements BaseCallback {
         super.onActivityResult(requestCode, resultCode, data);
         // 556 is the result for a successful pre-payment.
         if (resultCode == 556) {//预缴成功
-            ((MainActivity) mActivity).onShowFragment(3, orderCode);
+            ((MainActivity) mActivity).onShowFragment(7, orderCode);
         }
     }
 }
