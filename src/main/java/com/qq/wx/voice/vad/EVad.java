@@ -24,7 +24,7 @@ public class EVad {
     public int AddData(byte[] pPcmData, int pcmDataLen) {
         int shortLen = pcmDataLen / 2;
         short[] pcmData = new short[shortLen];
-        for (int i = 0; i < pcmDataLen; i += 2) {
+        for (int i = 0; i + 1 < pcmDataLen; i += 2) {
             /* byte to short, little endian */
             pcmData[i / 2] = (short) (((pPcmData[i + 1] & 0xff) << 8) | (pPcmData[i] & 0xff));
         }
