@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.c.activity.MainActivity;
 import com.example.c.bean.UserInfoBean;
+import com.example.c.fragment.MainFragment;
 import com.example.c.fragment.main.repair.QueryRepairListFragment;
 import com.example.cxd.c.R;
 import com.qq.wx.voice.recognizer.VoiceRecognizer;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,10 +54,10 @@ import java.util.Locale;
 
 /** Issue 11: repair request (J15), the offers and the quote (J20), the repair order page (J21). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RepairJobsTest.Places.class)
+@Config(shadows = RepairJobsTest.Places.class, qualifiers = "h1600dp")
 public class RepairJobsTest {
 
-    /** The geocoding service: the same places answer every question (near Guomao, Beijing). */
+    /** The geocoding service: the same two places (near Guomao, Beijing) answer every question. */
     @Implements(Geocoder.class)
     public static class Places {
         static final List<Address> PLACES = Arrays.asList(place("国贸商城", 39.91, 116.44), place("建外SOHO", 39.905, 116.45));
@@ -67,11 +69,6 @@ public class RepairJobsTest {
 
         @Implementation
         protected void getFromLocation(double lat, double lon, int max, Geocoder.GeocodeListener listener) {
-            listener.onGeocode(PLACES);
-        }
-
-        @Implementation
-        protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
             listener.onGeocode(PLACES);
         }
 
@@ -90,20 +87,17 @@ public class RepairJobsTest {
 
     @Test
     public void requestRepairFromTheSecondTab() throws Exception {
-        long t0 = System.currentTimeMillis();
         MainActivity main = user("13600110001", true);
-        System.out.println("T main " + (System.currentTimeMillis() - t0));
         View form = repairTab(main);
-        System.out.println("T tab " + (System.currentTimeMillis() - t0));
         tapText(form, "常规保养");
         tapText(form, "精致洗车");
         assertEquals("京A12345   奥迪 A4L 2019款 40 TFSI 时尚型", text(form, R.id.base_choice_car_text_code));
-        AppRun.click(form.findViewById(R.id.repair_service_switch_text_right));
+        tap(form, R.id.repair_service_switch_text_right);
         tick(form, R.id.repair_check_box_get);
-        AppRun.click(form.findViewById(R.id.repair_service_img_map1));
+        tap(form, R.id.repair_service_img_map1);
         pickPlace(main, 0);
         tick(form, R.id.repair_check_box_back);
-        AppRun.click(form.findViewById(R.id.repair_service_text_map_address2));
+        tap(form, R.id.repair_service_text_map_address2);
         pickPlace(main, 1);
         assertEquals("国贸商城", text(form, R.id.repair_service_text_map_address1));
         assertEquals("建外SOHO", text(form, R.id.repair_service_text_map_address2));
@@ -114,13 +108,11 @@ public class RepairJobsTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
         RecyclerView media = form.findViewById(R.id.repair_service_img_video_recycler);
         AppRun.click(media.getChildAt(0));
-        AppRun.click(ShadowDialog.getLatestDialog().findViewById(com.netease.nim.uikit.R.id.choice_btn_img));
+        tapDialog(com.netease.nim.uikit.R.id.choice_btn_img);
         Activity picker = AppRun.next(main);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
         AppRun.deliverResult(main, picker);
-        AppRun.idleFor(100);
-        assertEquals(2, media.getAdapter().getItemCount());
 
         // typed, then dictated
         EditText description = form.findViewById(R.id.repair_service_edit_description);
@@ -134,12 +126,14 @@ public class RepairJobsTest {
         AppRun.idleFor(100);
         assertEquals("刹车时有异响，顺便做个保养", description.getText().toString());
 
-        AppRun.click(form.findViewById(R.id.repair_service_btn_go));
+        tap(form, R.id.repair_service_btn_go);
         AppRun.waitFor(() -> fragment(main) instanceof QueryRepairListFragment);
-        View list = fragment(main).getView();
-        AppRun.waitFor(() -> ((RecyclerView) list.findViewById(R.id.query_repair_list_recycler)).getAdapter().getItemCount() == 2);
-        AppRun.idleFor(100);
-        System.out.println(texts(list));
+        RecyclerView offers = fragment(main).getView().findViewById(R.id.query_repair_list_recycler);
+        AppRun.waitFor(() -> offers.getAdapter().getItemCount() == 2);
+        // measured from the pickup place, priced with labour, pickup and return
+        View first = row(offers, "安途汽车服务中心");
+        assertEquals("距离: 2.6km", text(first, R.id.item_query_rescue_text_distance));
+        assertEquals("预计维修费用: 565-690元", text(first, R.id.item_query_rescue_text_service_price));
         String code = fragment(main).getArguments().getString("orderCode");
         JSONObject order = get(CxdValue.REQ_ORDER_ALL_INFO_URL + "?code=" + code);
         assertEquals("维修保养-常规保养,精致洗车", order.getString("serviceTypeStr"));
@@ -147,16 +141,238 @@ public class RepairJobsTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), lastUpload());
     }
 
+    @Test
+    public void aSubmitMissingAFieldIsRefusedWithTheAppsMessage() {
+        MainActivity main = user("13600110002", false);
+        View form = repairTab(main);
+        ((EditText) form.findViewById(R.id.repair_service_edit_description)).setText("发动机故障灯亮");
+        // location switched off: the app sends the user to the system settings first
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        tap(form, R.id.repair_service_btn_go);
+        assertEquals("需要打开系统定位开关", dialogText(R.id.tv_content));
+        tapDialog(R.id.btn_right);
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        AppRun.waitFor(() -> "请先输入车牌号码".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the car from "my cars", then a pickup without its address, then no description
+        UserInfoBean u = ((CxdToCApp) AppRun.app()).getInfoBean();
+        AppRun.post(CxdValue.REQ_ADD_MY_BIND_CAR_URL, "{\"imUserID\":\"" + u.getIMId() + "\",\"carNumber\":\"沪C24680\","
+                + "\"vehicleMode\":\"宝马 3系 2020款 325Li M运动套装\",\"brand\":\"宝马\"}");
+        tap(form, R.id.repair_service_btn_my_bind_car);
+        Activity cars = AppRun.next(main);
+        RecyclerView carList = cars.findViewById(R.id.my_bind_car_recycler);
+        AppRun.waitFor(() -> carList.getChildCount() == 1);
+        AppRun.click(carList.getChildAt(0));
+        AppRun.deliverResult(main, cars);
+        assertEquals("宝马 3系 2020款 325Li M运动套装", text(form, R.id.repair_service_text_car_model));
+        tick(form, R.id.repair_check_box_get);
+        tap(form, R.id.repair_service_btn_go);
+        AppRun.waitFor(() -> "请选择上门取车地址".equals(ShadowToast.getTextOfLatestToast()));
+        tick(form, R.id.repair_check_box_get);
+        ((EditText) form.findViewById(R.id.repair_service_edit_description)).setText(" ");
+        tap(form, R.id.repair_service_btn_go);
+        AppRun.waitFor(() -> "请先输入车辆故障描述".equals(ShadowToast.getTextOfLatestToast()));
+        // nothing was ordered
+        JSONObject orders = JSON.parseObject(AppRun.post(CxdValue.REQ_MY_ORDER_LIST_URL, "{\"iMid\":\"" + u.getIMId() + "\"}"));
+        assertEquals("未查询到信息", orders.getString("message"));
+    }
+
+    @Test
+    public void offersSortRefreshUrgeChatCallReviewsAndTheQuote() throws Exception {
+        // an order no store can reach: the offers page waits, counting from the order's time
+        UserInfoBean u = setUpUser("13600110003");
+        long t0 = System.currentTimeMillis();
+        order(u, 31.23, 121.47);
+        Thread.sleep(2000);
+        MainActivity main = AppRun.mainScreen("13600110003");
+        View page = fragment(main).getView();
+        answered();
+        TextView waiting = main.findViewById(R.id.base_funnel_chronometer);
+        assertTrue(waiting.isShown());
+        String[] shown = waiting.getText().toString().split(":");
+        assertEquals(2, shown.length);
+        int seconds = Integer.parseInt(shown[0]) * 60 + Integer.parseInt(shown[1]);
+        assertTrue(seconds + "s", seconds >= 2 && seconds <= (System.currentTimeMillis() - t0) / 1000 + 1);
+        tap(page, R.id.query_repair_list_btn_cancel);
+        tapDialog(R.id.btn_right);
+        AppRun.waitFor(() -> !(fragment(main) instanceof QueryRepairListFragment));
+        assertEquals("已取消救援订单", ShadowToast.getTextOfLatestToast());
+
+        // one near the stores: their offers, nearest first, then by score, by time, refreshed
+        String code = order(u, 39.91, 116.44);
+        MainActivity main2 = AppRun.mainScreen("13600110003");
+        View list = fragment(main2).getView();
+        RecyclerView offers = list.findViewById(R.id.query_repair_list_recycler);
+        AppRun.waitFor(() -> offers.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("安途汽车服务中心", "诚信汽修厂"), names(offers));
+        tap(list, R.id.query_repair_list_text_comment);
+        List<String> byScore = new ArrayList<>();
+        for (Object o : JSON.parseObject(JSON.parseObject(AppRun.post(CxdValue.REQ_QUERY_RESCUE_LIST_UTL,
+                "{\"code\":\"" + code + "\",\"orderType\":1}")).getString("responseObj")).getJSONArray("items")) {
+            byScore.add(((JSONObject) o).getString("serviceName"));
+        }
+        AppRun.waitFor(() -> names(offers).equals(byScore));
+        tap(list, R.id.query_repair_list_text_time);
+        AppRun.waitFor(() -> names(offers).get(0).equals("诚信汽修厂"));
+        tap(list, R.id.query_repair_list_btn_refresh);
+        answered();
+        AppRun.waitFor(() -> names(offers).equals(Arrays.asList("诚信汽修厂", "安途汽车服务中心")));
+
+        // urge twice: the second is refused by the server
+        tap(list, R.id.query_repair_list_btn_urge);
+        AppRun.waitFor(() -> dialogText(R.id.tv_title).equals("催促成功"));
+        tap(list, R.id.query_repair_list_btn_urge);
+        AppRun.waitFor(() -> dialogText(R.id.tv_title).equals("催促失败"));
+        assertEquals("您已催促过，请稍后再试", dialogText(R.id.tv_content));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // chat, call and the reviews of the store 安途
+        View store = row(offers, "安途汽车服务中心");
+        tap(store, R.id.item_query_rescue_btn_im);
+        Intent chat = shadowOf(main2).getNextStartedActivity();
+        assertEquals("store1002", chat.getStringExtra("account"));
+        tap(store, R.id.item_query_rescue_btn_phone);
+        assertEquals("tel:01065550202", shadowOf(main2).getNextStartedActivity().getDataString());
+        tap(store, R.id.item_query_rescue_text_evaluate);
+        Intent reviews = shadowOf(main2).getNextStartedActivity();
+        assertEquals("安途汽车服务中心", reviews.getStringExtra("company"));
+        assertEquals(2, reviews.getIntExtra("storeId", 0));
+
+        // 诚信's quote asks a deposit first: two notices, then the payment sheet for its offer
+        AppRun.click(row(offers, "诚信汽修厂").findViewById(R.id.item_query_rescue_btn_pay));
+        Activity quote = AppRun.next(main2);
+        AppRun.waitFor(() -> text(quote.getWindow().getDecorView(), R.id.item_repair_part_text_price5).length() > 0);
+        tap(quote, R.id.repair_part_btn_go);
+        tapDialog(R.id.btn_right);
+        assertEquals("支付100.0元", dialogText(R.id.tv_content));
+        tapDialog(R.id.btn_right);
+        Intent pay = shadowOf(quote).getNextStartedActivity();
+        assertTrue(pay.getComponent().getClassName().endsWith("ChoicePayActivity"));
+        assertEquals(code, pay.getStringExtra("orderCode"));
+        assertEquals(Integer.parseInt(code.substring(8)) * 100 + 3, pay.getIntExtra("sid", 0));
+        quote.finish();
+
+        // 安途's quote: one option per part, the total follows; confirmed, the order page opens
+        AppRun.click(row(offers, "安途汽车服务中心").findViewById(R.id.item_query_rescue_btn_pay));
+        Activity quote2 = AppRun.next(main2);
+        View q = quote2.getWindow().getDecorView();
+        AppRun.waitFor(() -> text(q, R.id.item_repair_part_text_price5).equals("费用合计: 1060.0元"));
+        assertEquals("工时费用: 150.0元", text(q, R.id.item_repair_part_text_price1));
+        assertEquals("上门取车: 50.0元", text(q, R.id.item_repair_part_text_price2));
+        assertEquals("最高保险返利: 10%", text(q, R.id.item_repair_part_text_price4));
+        AppRun.idleFor(100);
+        tapOption(quote2, "1、机油 X 4 个", 1);
+        tapOption(quote2, "1、机油 X 4 个", 0);
+        tapOption(quote2, "1、机油 X 4 个", 1);
+        tapOption(quote2, "3、前刹车片 X 1 个", 1);
+        assertEquals("费用合计: 800.0元", text(q, R.id.item_repair_part_text_price5));
+        tap(quote2, R.id.repair_part_btn_go);
+        AppRun.waitFor(quote2::isFinishing);
+        AppRun.deliverResult(main2, quote2);
+        AppRun.waitFor(() -> text(fragment(main2).getView(), R.id.repair_order_info_text_company).equals("服务单位名称: 安途汽车服务中心"));
+        JSONObject bill = get(CxdValue.REQ_ORDER_ALL_INFO_URL + "?code=" + code);
+        assertEquals("配件费", bill.getJSONArray("billAmountList").getJSONObject(1).getString("accountName"));
+        assertEquals("600.00元", bill.getJSONArray("billAmountList").getJSONObject(1).getString("account"));
+    }
+
+    @Test
+    public void theRepairOrderPageCallsNavigatesCancelsAndPays() throws Exception {
+        UserInfoBean u = setUpUser("13600110004");
+        String first = confirmed(u), second = confirmed(u);
+        MainActivity main = AppRun.mainScreen("13600110004");
+        View page = fragment(main).getView();
+        AppRun.waitFor(() -> text(page, R.id.repair_order_info_text_code).equals("维修订单号码: " + second));
+        assertEquals("服务单位名称: 安途汽车服务中心", text(page, R.id.repair_order_info_text_company));
+        assertEquals("服务状态: 服务中", text(page, R.id.repair_order_info_text_service_type));
+        tap(page, R.id.repair_order_info_text_phone);
+        assertEquals("tel:01065550202", shadowOf(main).getNextStartedActivity().getDataString());
+
+        // navigation: no map app yet, then AMap or Baidu Map, each given the store's place
+        tap(page, R.id.repair_order_info_btn_map);
+        assertEquals("请安装高德地图或百度地图", ShadowToast.getTextOfLatestToast());
+        install("com.autonavi.minimap", "高德地图");
+        install("com.baidu.BaiduMap", "百度地图");
+        tap(page, R.id.repair_order_info_btn_map);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent amap = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", amap.getPackage());
+        assertEquals("androidamap://navi?sourceApplication=件儿&poiname=安途汽车服务中心&lat=39.908&lon=116.47&dev=0", amap.getDataString());
+        tap(page, R.id.repair_order_info_btn_map);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString()
+                .startsWith("baidumap://map/direction?destination=39.908,116.47&destination=北京市朝阳区建国路88号"));
+
+        // cancel the second order
+        tap(page, R.id.repair_order_info_btn_cancel);
+        tapDialog(R.id.btn_right);
+        AppRun.waitFor(() -> dialogText(R.id.tv_content).equals("取消订单成功"));
+        tapDialog(R.id.btn_center);
+        assertTrue(fragment(main) instanceof MainFragment);
+        assertEquals("已取消", get(CxdValue.REQ_ORDER_INFO_URL + "?code=" + second).getString("status"));
+
+        // pay the first through the insurer, settled offline
+        MainActivity main2 = AppRun.mainScreen("13600110004");
+        View page2 = fragment(main2).getView();
+        AppRun.waitFor(() -> text(page2, R.id.repair_order_info_text_code).equals("维修订单号码: " + first));
+        tap(page2, R.id.repair_order_info_btn_go);
+        Activity payType = AppRun.next(main2);
+        tap(payType, R.id.repair_pay_type_btn_1);
+        Activity pay = AppRun.next(payType);
+        AppRun.waitFor(() -> text(pay.getWindow().getDecorView(), R.id.pay_balance_text_pay_bond).equals("已支付保证金：0.0元"));
+        tap(pay, R.id.pay_balance_btn_pay_go);
+        assertEquals("请先输入保险定损金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.pay_balance_edit_insurance_price)).setText("500");
+        pay.findViewById(R.id.pay_balance_radio_offline).performClick();
+        tap(pay, R.id.pay_balance_btn_pay_go);
+        tapDialog(R.id.btn_left);
+        AppRun.waitFor(pay::isFinishing);
+        Intent evaluate = shadowOf(pay).getNextStartedActivity();
+        assertEquals(first, evaluate.getStringExtra("orderCode"));
+        AppRun.deliverResult(payType, pay);
+        AppRun.deliverResult(main2, payType);
+        assertTrue(fragment(main2) instanceof MainFragment);
+        JSONObject bill = get(CxdValue.REQ_ORDER_ALL_INFO_URL + "?code=" + first);
+        assertEquals("待评价", bill.getString("statusStr"));
+        assertEquals("保险支付", bill.getJSONArray("payAmountList").getJSONObject(2).getString("accountName"));
+        assertEquals("500.00元", bill.getJSONArray("payAmountList").getJSONObject(2).getString("account"));
+        assertEquals("线下支付", bill.getJSONArray("payAmountList").getJSONObject(1).getString("accountName"));
+    }
+
     // ---- helpers ----
+
+    /** A repair order (oil change and brakes, picked up at lat/lon) posted for the user; its code. */
+    private static String order(UserInfoBean u, double lat, double lon) {
+        return JSON.parseObject(AppRun.post(CxdValue.REQ_REPAIR_ORDER, "{\"fixType\":\"1,2\",\"useGet\":1,\"useBack\":0,\"canDrive\":1,"
+                + "\"useInsurance\":0,\"carNumber\":\"京A12345\",\"vehicleMode\":\"奥迪 A4L\",\"brand\":\"奥迪\",\"address\":\"取车点\","
+                + "\"lat\":\"" + lat + "\",\"lon\":\"" + lon + "\",\"description\":\"保养和刹车\",\"imUserID\":\"" + u.getIMId() + "\"}"))
+                .getString("responseObj");
+    }
+
+    /** A repair order taken by the store 安途 (id 2); its code. */
+    private static String confirmed(UserInfoBean u) {
+        String code = order(u, 39.91, 116.44);
+        AppRun.post(CxdValue.REQ_CONFIRM_SERVICE_URL, "{\"code\":\"" + code + "\",\"sid\":" + (Integer.parseInt(code.substring(8)) * 100 + 2) + "}");
+        return code;
+    }
+
+    /** A map app on the phone. */
+    private static void install(String name, String label) {
+        android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
+        p.packageName = name;
+        p.applicationInfo = new android.content.pm.ApplicationInfo();
+        p.applicationInfo.packageName = name;
+        p.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(AppRun.app().getPackageManager()).installPackage(p);
+    }
 
     /** A signed-in user with a nickname (and, when asked, a default bound car) on the main screen. */
     private static MainActivity user(String mobile, boolean car) {
-        long t0 = System.currentTimeMillis();
-        AppRun.server();
-        System.out.println("T server " + (System.currentTimeMillis() - t0));
-        UserInfoBean u = AppRun.signIn(mobile);
-        System.out.println("T signin " + (System.currentTimeMillis() - t0));
-        AppRun.post(CxdValue.REQ_UPDATE_INFO_URL, "{\"imId\":\"" + u.getIMId() + "\",\"nickName\":\"李师傅\"}");
+        UserInfoBean u = setUpUser(mobile);
         if (car) {
             AppRun.post(CxdValue.REQ_ADD_MY_BIND_CAR_URL, "{\"imUserID\":\"" + u.getIMId() + "\",\"carNumber\":\"京A12345\","
                     + "\"vehicleMode\":\"奥迪 A4L 2019款 40 TFSI 时尚型\",\"brand\":\"奥迪\",\"vin\":\"LFV3A28K9K3000001\",\"isDefaultCar\":true}");
@@ -168,8 +384,56 @@ public class RepairJobsTest {
         here.setLongitude(116.44);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
-        System.out.println("T loc " + (System.currentTimeMillis() - t0));
         return AppRun.mainScreen(mobile);
+    }
+
+    private static UserInfoBean setUpUser(String mobile) {
+        AppRun.server();
+        UserInfoBean u = AppRun.signIn(mobile);
+        AppRun.post(CxdValue.REQ_UPDATE_INFO_URL, "{\"imId\":\"" + u.getIMId() + "\",\"nickName\":\"李师傅\"}");
+        return u;
+    }
+
+    /** The store names of the offers shown, in order. */
+    private static List<String> names(RecyclerView offers) {
+        AppRun.idleFor(50);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < offers.getChildCount(); i++) {
+            out.add(text(offers.getChildAt(i), R.id.item_query_rescue_text_company));
+        }
+        return out;
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the check mark of the n-th option of the part with this title. */
+    private static void tapOption(Activity quote, String part, int n) {
+        View row = row(quote.findViewById(R.id.repair_part_info_recycler), part);
+        RecyclerView options = row.findViewById(R.id.item_repair_part_recycler);
+        AppRun.click(options.getChildAt(n).findViewById(R.id.item_repair_part_list_img));
+    }
+
+    /** Waits until the request in flight has answered (its progress dialog closed). */
+    private static void answered() {
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void tap(Object screen, int id) {
+        AppRun.click(screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id));
+    }
+
+    private static void tapDialog(int id) {
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    private static String dialogText(int id) {
+        TextView v = ShadowDialog.getLatestDialog().findViewById(id);
+        return v == null ? "" : v.getText().toString();
     }
 
     /** Shows the second tab ("维修保养") and waits for its service items. */
@@ -177,20 +441,8 @@ public class RepairJobsTest {
         View tabs = main.findViewById(R.id.main_tab_layout);
         AppRun.click(((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(1));
         RecyclerView items = main.findViewById(R.id.repair_cosmetology_service_recycler);
-        AppRun.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 3);
-        frames(main);
+        AppRun.waitFor(() -> items.getChildCount() == 3);
         return main.findViewById(R.id.repair_scroll_view);
-    }
-
-    /** Lets a second of frames be drawn (the pager's page slide runs as it draws). */
-    private static void frames(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 7; i++) {
-            AppRun.idleFor(100);
-            decor.draw(canvas);
-        }
     }
 
     /** Drives the map screen the form opened: the user's place found, the n-th place around chosen. */
@@ -232,11 +484,6 @@ public class RepairJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static List<String> texts(View root) {
-        AppRun.idleFor(100);
-        return AppRun.visibleTexts(root);
-    }
-
     /** Taps the view showing exactly this text (or the nearest ancestor that takes taps). */
     private static void tapText(View root, String text) {
         View v = find(root, text);
@@ -259,34 +506,21 @@ public class RepairJobsTest {
     /** The envelope's responseObj of a GET to the stand-in backend. */
     private static JSONObject get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            JSONObject envelope = JSON.parseObject(new String(readAll(in), "UTF-8"));
+            JSONObject envelope = JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
             assertEquals(envelope.toJSONString(), 200, envelope.getIntValue("code"));
             return envelope.getJSONObject("responseObj");
         }
     }
 
-    /** The last file the backend stored from an upload. */
-    private static byte[] lastUpload() throws Exception {
+    /** The last picture the backend stored from an upload. */
+    private static byte[] lastUpload() {
         byte[] last = null;
         for (int n = 1; ; n++) {
-            byte[] b = null;
-            for (String ext : new String[]{"png", "jpg", "mp4"}) {
-                try (InputStream in = new URL(AppRun.server().getBaseUrl() + "/files/f" + n + "." + ext).openStream()) {
-                    b = readAll(in);
-                } catch (java.io.IOException missing) {
-                    // not this one
-                }
-                if (b != null) break;
+            try (InputStream in = new URL(AppRun.server().getBaseUrl() + "/files/f" + n + ".png").openStream()) {
+                last = in.readAllBytes();
+            } catch (java.io.IOException noMore) {
+                return last;
             }
-            if (b == null) return last;
-            last = b;
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

@@ -535,8 +535,9 @@ public class RepairFragment extends BaseAdapterFragment implements EasyPermissio
                 }
                 // Read again here because a login may have happened after initData read the user.
                 infoBean = ((CxdToCApp) mActivity.getApplication()).getInfoBean();
-                // Uploads always start again from the first item.
+                // Uploads always start again from the first item, with no URLs collected yet.
                 upFilePos = 0;
+                mImageUrl = mVideoUrl = "";
                 permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
                 applyType = 4;
                 onInspectJurisdiction("下单需要获取自己的位置", permissions);
