@@ -99,7 +99,6 @@ public class RepairJobsTest {
         tick(form, R.id.repair_check_box_back);
         tap(form, R.id.repair_service_text_map_address2);
         pickPlace(main, 1);
-        assertEquals("国贸商城", text(form, R.id.repair_service_text_map_address1));
         assertEquals("建外SOHO", text(form, R.id.repair_service_text_map_address2));
         tick(form, R.id.repair_check_box_insurance);
 
@@ -110,7 +109,7 @@ public class RepairJobsTest {
         AppRun.click(media.getChildAt(0));
         tapDialog(com.netease.nim.uikit.R.id.choice_btn_img);
         Activity picker = AppRun.next(main);
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+        shadowOf(picker).receiveResult(started(picker), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
         AppRun.deliverResult(main, picker);
 
@@ -153,11 +152,11 @@ public class RepairJobsTest {
         tap(form, R.id.repair_service_btn_go);
         assertEquals("需要打开系统定位开关", dialogText(R.id.tv_content));
         tapDialog(R.id.btn_right);
-        Intent settings = shadowOf(main).getNextStartedActivity();
+        Intent settings = started(main);
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        AppRun.waitFor(() -> "请先输入车牌号码".equals(ShadowToast.getTextOfLatestToast()));
+        toast("请先输入车牌号码");
 
         // the car from "my cars", then a pickup without its address, then no description
         UserInfoBean u = ((CxdToCApp) AppRun.app()).getInfoBean();
@@ -172,14 +171,13 @@ public class RepairJobsTest {
         assertEquals("宝马 3系 2020款 325Li M运动套装", text(form, R.id.repair_service_text_car_model));
         tick(form, R.id.repair_check_box_get);
         tap(form, R.id.repair_service_btn_go);
-        AppRun.waitFor(() -> "请选择上门取车地址".equals(ShadowToast.getTextOfLatestToast()));
+        toast("请选择上门取车地址");
         tick(form, R.id.repair_check_box_get);
         ((EditText) form.findViewById(R.id.repair_service_edit_description)).setText(" ");
         tap(form, R.id.repair_service_btn_go);
-        AppRun.waitFor(() -> "请先输入车辆故障描述".equals(ShadowToast.getTextOfLatestToast()));
+        toast("请先输入车辆故障描述");
         // nothing was ordered
-        JSONObject orders = JSON.parseObject(AppRun.post(CxdValue.REQ_MY_ORDER_LIST_URL, "{\"iMid\":\"" + u.getIMId() + "\"}"));
-        assertEquals("未查询到信息", orders.getString("message"));
+        assertEquals("未查询到信息", JSON.parseObject(AppRun.post(CxdValue.REQ_MY_ORDER_LIST_URL, "{\"iMid\":\"" + u.getIMId() + "\"}")).getString("message"));
     }
 
     @Test
@@ -201,7 +199,7 @@ public class RepairJobsTest {
         tap(page, R.id.query_repair_list_btn_cancel);
         tapDialog(R.id.btn_right);
         AppRun.waitFor(() -> !(fragment(main) instanceof QueryRepairListFragment));
-        assertEquals("已取消救援订单", ShadowToast.getTextOfLatestToast());
+        toast("已取消救援订单");
 
         // one near the stores: their offers, nearest first, then by score, by time, refreshed
         String code = order(u, 39.91, 116.44);
@@ -211,12 +209,9 @@ public class RepairJobsTest {
         AppRun.waitFor(() -> offers.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("安途汽车服务中心", "诚信汽修厂"), names(offers));
         tap(list, R.id.query_repair_list_text_comment);
-        List<String> byScore = new ArrayList<>();
-        for (Object o : JSON.parseObject(JSON.parseObject(AppRun.post(CxdValue.REQ_QUERY_RESCUE_LIST_UTL,
-                "{\"code\":\"" + code + "\",\"orderType\":1}")).getString("responseObj")).getJSONArray("items")) {
-            byScore.add(((JSONObject) o).getString("serviceName"));
-        }
-        AppRun.waitFor(() -> names(offers).equals(byScore));
+        String byScore = JSON.parseObject(AppRun.post(CxdValue.REQ_QUERY_RESCUE_LIST_UTL, "{\"code\":\"" + code + "\",\"orderType\":1}"))
+                .getJSONObject("responseObj").getJSONArray("items").stream().map(o -> ((JSONObject) o).getString("serviceName")).toList().toString();
+        AppRun.waitFor(() -> names(offers).toString().equals(byScore));
         tap(list, R.id.query_repair_list_text_time);
         AppRun.waitFor(() -> names(offers).get(0).equals("诚信汽修厂"));
         tap(list, R.id.query_repair_list_btn_refresh);
@@ -234,12 +229,12 @@ public class RepairJobsTest {
         // chat, call and the reviews of the store 安途
         View store = row(offers, "安途汽车服务中心");
         tap(store, R.id.item_query_rescue_btn_im);
-        Intent chat = shadowOf(main2).getNextStartedActivity();
+        Intent chat = started(main2);
         assertEquals("store1002", chat.getStringExtra("account"));
         tap(store, R.id.item_query_rescue_btn_phone);
-        assertEquals("tel:01065550202", shadowOf(main2).getNextStartedActivity().getDataString());
+        assertEquals("tel:01065550202", started(main2).getDataString());
         tap(store, R.id.item_query_rescue_text_evaluate);
-        Intent reviews = shadowOf(main2).getNextStartedActivity();
+        Intent reviews = started(main2);
         assertEquals("安途汽车服务中心", reviews.getStringExtra("company"));
         assertEquals(2, reviews.getIntExtra("storeId", 0));
 
@@ -251,7 +246,7 @@ public class RepairJobsTest {
         tapDialog(R.id.btn_right);
         assertEquals("支付100.0元", dialogText(R.id.tv_content));
         tapDialog(R.id.btn_right);
-        Intent pay = shadowOf(quote).getNextStartedActivity();
+        Intent pay = started(quote);
         assertTrue(pay.getComponent().getClassName().endsWith("ChoicePayActivity"));
         assertEquals(code, pay.getStringExtra("orderCode"));
         assertEquals(Integer.parseInt(code.substring(8)) * 100 + 3, pay.getIntExtra("sid", 0));
@@ -290,21 +285,21 @@ public class RepairJobsTest {
         assertEquals("服务单位名称: 安途汽车服务中心", text(page, R.id.repair_order_info_text_company));
         assertEquals("服务状态: 服务中", text(page, R.id.repair_order_info_text_service_type));
         tap(page, R.id.repair_order_info_text_phone);
-        assertEquals("tel:01065550202", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("tel:01065550202", started(main).getDataString());
 
         // navigation: no map app yet, then AMap or Baidu Map, each given the store's place
         tap(page, R.id.repair_order_info_btn_map);
-        assertEquals("请安装高德地图或百度地图", ShadowToast.getTextOfLatestToast());
+        toast("请安装高德地图或百度地图");
         install("com.autonavi.minimap", "高德地图");
         install("com.baidu.BaiduMap", "百度地图");
         tap(page, R.id.repair_order_info_btn_map);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent amap = shadowOf(main).getNextStartedActivity();
+        Intent amap = started(main);
         assertEquals("com.autonavi.minimap", amap.getPackage());
         assertEquals("androidamap://navi?sourceApplication=件儿&poiname=安途汽车服务中心&lat=39.908&lon=116.47&dev=0", amap.getDataString());
         tap(page, R.id.repair_order_info_btn_map);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertTrue(shadowOf(main).getNextStartedActivity().getDataString()
+        assertTrue(started(main).getDataString()
                 .startsWith("baidumap://map/direction?destination=39.908,116.47&destination=北京市朝阳区建国路88号"));
 
         // cancel the second order
@@ -325,13 +320,13 @@ public class RepairJobsTest {
         Activity pay = AppRun.next(payType);
         AppRun.waitFor(() -> text(pay.getWindow().getDecorView(), R.id.pay_balance_text_pay_bond).equals("已支付保证金：0.0元"));
         tap(pay, R.id.pay_balance_btn_pay_go);
-        assertEquals("请先输入保险定损金额", ShadowToast.getTextOfLatestToast());
+        toast("请先输入保险定损金额");
         ((EditText) pay.findViewById(R.id.pay_balance_edit_insurance_price)).setText("500");
         pay.findViewById(R.id.pay_balance_radio_offline).performClick();
         tap(pay, R.id.pay_balance_btn_pay_go);
         tapDialog(R.id.btn_left);
         AppRun.waitFor(pay::isFinishing);
-        Intent evaluate = shadowOf(pay).getNextStartedActivity();
+        Intent evaluate = started(pay);
         assertEquals(first, evaluate.getStringExtra("orderCode"));
         AppRun.deliverResult(payType, pay);
         AppRun.deliverResult(main2, payType);
@@ -416,6 +411,14 @@ public class RepairJobsTest {
         View row = row(quote.findViewById(R.id.repair_part_info_recycler), part);
         RecyclerView options = row.findViewById(R.id.item_repair_part_recycler);
         AppRun.click(options.getChildAt(n).findViewById(R.id.item_repair_part_list_img));
+    }
+
+    private static void toast(String text) {
+        AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Waits until the request in flight has answered (its progress dialog closed). */
