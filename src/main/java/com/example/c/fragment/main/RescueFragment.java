@@ -490,6 +490,7 @@ public class RescueFragment extends BaseAdapterFragment implements EasyPermissio
                         hideInputMethod();
                         // The upload chain in onSuccess starts from the first entry.
                         upFilePos = 0;
+                        mImageUrl = mVideoUrl = "";
                         if (mServiceClass == -1) {
                             showToast("请先选择救援服务");
                         } else if (JsonUtils.isEmpty(mCarNumber)) {
