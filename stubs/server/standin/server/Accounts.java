@@ -75,6 +75,7 @@ final class Accounts {
         if (user == null) {
             user = new User();
             user.mobile = mobile;
+            user.name = mobile; // a new user is named by the phone until a nickname is set
             user.imId = String.valueOf(++userSeq);
             user.imKey = "cxdu" + user.imId;
             byMobile.put(mobile, user);

@@ -189,7 +189,8 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
 
     @Override
     public void onError(int tag, String result) {
-
+        dismissProgressDialog();
+        showToast(result);
     }
     @Override
     public int getLayoutId() {

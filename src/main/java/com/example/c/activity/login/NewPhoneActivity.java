@@ -74,7 +74,7 @@ public class NewPhoneActivity extends BaseTranslucentActivity implements BaseCal
         if (!JsonUtils.isEmpty(object)) {
             infoBean = JSONObject.parseObject(object, UserInfoBean.class);
         }
-        mSex = getIntent().getStringExtra("mSex");
+        mSex = getIntent().getStringExtra("sex");
         imgUrl = getIntent().getStringExtra("photos");
         mName = getIntent().getStringExtra("nickName");
     }
@@ -249,7 +249,7 @@ public class NewPhoneActivity extends BaseTranslucentActivity implements BaseCal
                 showToast("修改绑定手机成功");
                 if (infoBean != null) {
                     infoBean.setSex(mSex);
-                    infoBean.setName(mName);
+                    infoBean.setNickName(mName);
                     infoBean.setPhotos(imgUrl);
                     infoBean.setMobile(editPhone.getText().toString().trim());
                     EventBus.getDefault().post(infoBean);

@@ -55,7 +55,7 @@ public class ReqPhoneCodeActivity extends BaseTranslucentActivity implements Bas
         }
 
 
-        mSex=getIntent().getStringExtra("mSex");
+        mSex=getIntent().getStringExtra("sex");
         imgUrl=getIntent().getStringExtra("photos");
         mName=getIntent().getStringExtra("nickName");
 
