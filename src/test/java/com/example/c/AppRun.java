@@ -40,13 +40,22 @@ import standin.server.StandInServer;
 public final class AppRun {
 
     private static StandInServer server;
+    private static Application lastApp;
     private static final java.util.Map<Object, Long> lastClick = new java.util.WeakHashMap<>();
 
     private AppRun() {
     }
 
-    /** Starts the stand-in backend once per JVM and points the app's setting (cxd.server) at it. */
+    /**
+     * Starts the stand-in backend once per JVM and points the app's setting (cxd.server) at it. At
+     * the start of each test the requests of the one before still in flight are dropped, so that
+     * their answers don't reach its screens during this one.
+     */
     public static synchronized StandInServer server() {
+        if (app() != lastApp) {
+            com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+            lastApp = app();
+        }
         if (server == null) {
             server = StandInServer.start(Integer.getInteger("cxd.port", 0));
             System.setProperty("cxd.server", server.getBaseUrl());
@@ -67,13 +76,21 @@ public final class AppRun {
                 "android.permission.CALL_PHONE");
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /**
+     * Runs the main looper until the condition holds (requests answer on other threads). A
+     * condition that throws, as a list in mid-layout may, does not hold yet.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
+        RuntimeException last = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException e) {
+                last = e;
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting", last);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -516,14 +516,20 @@ public class RepairJobsTest {
     }
 
     /** The last picture the backend stored from an upload. */
+    /** The bytes of the newest upload the stand-in backend serves (files are numbered f1, f2, …). */
     private static byte[] lastUpload() {
         byte[] last = null;
         for (int n = 1; ; n++) {
-            try (InputStream in = new URL(AppRun.server().getBaseUrl() + "/files/f" + n + ".png").openStream()) {
-                last = in.readAllBytes();
-            } catch (java.io.IOException noMore) {
-                return last;
+            byte[] found = null;
+            for (String ext : new String[]{"png", "jpg", "mp4"}) {
+                try (InputStream in = new URL(AppRun.server().getBaseUrl() + "/files/f" + n + "." + ext).openStream()) {
+                    found = in.readAllBytes();
+                } catch (java.io.IOException notThisOne) {
+                    // another extension, or no more files
+                }
             }
+            if (found == null) return last;
+            last = found;
         }
     }
 }

@@ -272,6 +272,7 @@ public class RepairFragment extends BaseAdapterFragment implements EasyPermissio
         imgVideoRecyclerView.setLayoutManager(linearLayoutManager);
         //注册Eventbus
         EventBus.getDefault().register(this);
+        initKey();
     }
 
     /**Fragment 隐藏时调用*/

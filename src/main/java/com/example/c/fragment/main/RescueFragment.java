@@ -161,6 +161,7 @@ public class RescueFragment extends BaseAdapterFragment implements EasyPermissio
         imgVideoRecyclerView.setLayoutManager(manager);
         // Registration is needed for onCarBrandBean. It is removed in onDestroy.
         EventBus.getDefault().register(this);
+        initKey();
     }
 
     @Override
