@@ -8,15 +8,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    /** The resultStatus every payV2 answers with; "6001" = cancelled by the user. */
-    public static String resultStatus = "6001";
+    /** The resultStatus every payV2 answers with: cancelled by the user. */
+    private static final String CANCELLED = "6001";
 
     public PayTask(Activity activity) {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", resultStatus);
+        result.put("resultStatus", CANCELLED);
         result.put("memo", "用户取消");
         result.put("result", "");
         return result;
