@@ -99,6 +99,12 @@ public final class AppRun {
         }
     }
 
+    /** Waits until every request the app has sent is answered and the answer delivered. */
+    public static void settle() {
+        waitFor(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets posted delays (splash, countdowns, debounce) run. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));

@@ -188,7 +188,7 @@ public class CarJobsTest {
         click(add.findViewById(R.id.add_bind_car_input_car_code));
         type(add, "京C54321");
         // the lookup of this unknown plate clears the model: let it answer before choosing one
-        waitFor(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        AppRun.settle();
         AppRun.idleFor(1);
 
         click(add.findViewById(R.id.add_bind_car_btn_car_model_choice));

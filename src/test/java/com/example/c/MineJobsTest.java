@@ -114,7 +114,7 @@ public class MineJobsTest {
         String code = order(u, 3);
         MyOrderActivity orders = AppRun.launch(new Intent(AppRun.app(), MyOrderActivity.class));
         RecyclerView list = orders.findViewById(R.id.my_order_recycler);
-        AppRun.waitFor(() -> list.getChildCount() == 1);
+        AppRun.waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.item_my_order_text_order_code) != null);
         AppRun.click(row(list, code));
         OrderInfoActivity info = AppRun.next(orders);
         AppRun.waitFor(() -> shown(info.findViewById(R.id.order_info_text_type)).contains("待评价"));

@@ -165,7 +165,7 @@ public class RepairJobsTest {
         tap(form, R.id.repair_service_btn_my_bind_car);
         Activity cars = AppRun.next(main);
         RecyclerView carList = cars.findViewById(R.id.my_bind_car_recycler);
-        AppRun.waitFor(() -> carList.getChildCount() == 1);
+        AppRun.waitFor(() -> carList.getChildCount() == 1 && carList.getChildAt(0).findViewById(R.id.item_my_bind_car_text_code) != null);
         AppRun.click(carList.getChildAt(0));
         AppRun.deliverResult(main, cars);
         assertEquals("宝马 3系 2020款 325Li M运动套装", text(form, R.id.repair_service_text_car_model));
@@ -444,7 +444,8 @@ public class RepairJobsTest {
         View tabs = main.findViewById(R.id.main_tab_layout);
         AppRun.click(((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(1));
         RecyclerView items = main.findViewById(R.id.repair_cosmetology_service_recycler);
-        AppRun.waitFor(() -> items.getChildCount() == 3);
+        RecyclerView repairs = main.findViewById(R.id.repair_maintain_service_recycler);
+        AppRun.waitFor(() -> items.getChildCount() == 3 && repairs.getChildCount() == 4);
         return main.findViewById(R.id.repair_scroll_view);
     }
 

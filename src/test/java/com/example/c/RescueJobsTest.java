@@ -181,7 +181,7 @@ public class RescueJobsTest {
         click(form.findViewById(R.id.rescue_service_btn_my_bind_car));
         Activity cars = next(main);
         RecyclerView carList = cars.findViewById(R.id.my_bind_car_recycler);
-        waitFor(() -> carList.getChildCount() == 1);
+        waitFor(() -> carList.getChildCount() == 1 && carList.getChildAt(0).findViewById(R.id.item_my_bind_car_text_code) != null);
         click(carList.getChildAt(0));
         deliverResult(main, cars);
         assertEquals("京B67890   大众 速腾", text(form, R.id.base_choice_car_text_code));

@@ -208,6 +208,7 @@ public class ScrapJobsTest {
         MainActivity main = AppRun.mainScreen(mobile);
         View screen = page(main, ScrapListFragment.class).getView();
         RecyclerView rows = screen.findViewById(R.id.scrap_list_recycler);
+        AppRun.settle(); // the first page answered "none yet"
         waitFor(() -> AppRun.visibleTexts(rows).stream().anyMatch(t -> t.matches("00:[0-5]\\d")));
 
         click(screen.findViewById(R.id.scrap_list_btn_cancel));
