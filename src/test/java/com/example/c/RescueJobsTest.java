@@ -337,7 +337,7 @@ public class RescueJobsTest {
         int waited = seconds(timer);
         assertTrue(Math.abs((System.currentTimeMillis() - created) / 1000 - waited) <= 1);
         idleFor(61000);
-        assertEquals(waited + 61, seconds(timer));
+        assertTrue(Math.abs(waited + 61 - seconds(timer)) <= 1); // it ticks once a second
 
         click(list.findViewById(R.id.query_rescue_list_btn_cancel));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
