@@ -11,6 +11,10 @@ import com.example.c.activity.GuideActivity;
 import com.example.c.activity.MainActivity;
 import com.example.c.activity.OneRegActivity;
 import com.example.c.activity.StartActivity;
+import com.example.c.fragment.MainLeftFragment;
+import com.example.cxd.c.R;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +35,10 @@ public class StartJobTest {
         MainActivity main = AppRun.next(start);
         assertTrue(guide instanceof GuideActivity);
         assertTrue(start.isFinishing());
-        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("OneRegActivity"));
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().equals(OneRegActivity.class.getName()));
+        // the main screen: its three tabs, and the drawer with the log-in entry
+        AppRun.waitFor(() -> AppRun.visibleTexts(main.getWindow().getDecorView()).containsAll(Arrays.asList("道路救援", "维修保养", "报废回收")));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_left_fragment) instanceof MainLeftFragment);
         guide.finish();
 
         StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
