@@ -168,6 +168,16 @@ public final class AppRun {
         return main;
     }
 
+    /** An app installed on the phone, as a map app the app offers to navigate with. */
+    public static void install(String name, String label) {
+        android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
+        p.packageName = name;
+        p.applicationInfo = new android.content.pm.ApplicationInfo();
+        p.applicationInfo.packageName = name;
+        p.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app().getPackageManager()).installPackage(p);
+    }
+
     /** Signs a user in against the stand-in backend the way LoginActivity does, and stores it. */
     public static UserInfoBean signIn(String mobile) {
         String ts = String.valueOf(System.currentTimeMillis());

@@ -290,8 +290,8 @@ public class RepairJobsTest {
         // navigation: no map app yet, then AMap or Baidu Map, each given the store's place
         tap(page, R.id.repair_order_info_btn_map);
         toast("请安装高德地图或百度地图");
-        install("com.autonavi.minimap", "高德地图");
-        install("com.baidu.BaiduMap", "百度地图");
+        AppRun.install("com.autonavi.minimap", "高德地图");
+        AppRun.install("com.baidu.BaiduMap", "百度地图");
         tap(page, R.id.repair_order_info_btn_map);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent amap = started(main);
@@ -355,15 +355,6 @@ public class RepairJobsTest {
         return code;
     }
 
-    /** A map app on the phone. */
-    private static void install(String name, String label) {
-        android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
-        p.packageName = name;
-        p.applicationInfo = new android.content.pm.ApplicationInfo();
-        p.applicationInfo.packageName = name;
-        p.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(AppRun.app().getPackageManager()).installPackage(p);
-    }
 
     /** A signed-in user with a nickname (and, when asked, a default bound car) on the main screen. */
     private static MainActivity user(String mobile, boolean car) {

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -233,12 +231,7 @@ public class ScrapJobsTest {
 
         click(screen.findViewById(R.id.scrap_order_info_btn_map));
         assertEquals("请安装高德地图或百度地图", ShadowToast.getTextOfLatestToast());
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        amap.applicationInfo = new ApplicationInfo();
-        amap.applicationInfo.packageName = amap.packageName;
-        amap.applicationInfo.nonLocalizedLabel = "高德地图";
-        shadowOf(main.getPackageManager()).installPackage(amap);
+        AppRun.install("com.autonavi.minimap", "高德地图");
         click(screen.findViewById(R.id.scrap_order_info_btn_map));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent navi = shadowOf(main).getNextStartedActivity();
