@@ -9,11 +9,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -23,7 +18,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import standin.server.Accounts.User;
 import standin.server.StandInServer.Fail;
@@ -34,8 +28,6 @@ final class CarService {
     static final String[] KIND_NAMES = {"", "道路救援", "维修保养", "报废回收"};
     /** Points earned by a review; 500 points pay one yuan. */
     static final int REVIEW_POINTS = 10, POINTS_PER_YUAN = 500;
-    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID", WX_PARTNER = "1900000109",
-            ALI_APP_ID = "2021000000000000", PAY_KEY = "standin-pay-key";
 
     static final class Order {
         int seq, kind, status = 1, sid;
@@ -741,45 +733,20 @@ final class CarService {
         return StandInServer.envelope(201, "待支付", params);
     }
 
+    /** WeChat's pay request, as the app copies it into PayReq, made from the order; nothing is signed. */
     private JSONObject wxPay(Order o, double amount) {
-        String prepay = "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%08d", ++paySeq);
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        String stamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String sign = md5("appid=" + WX_APP_ID + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + WX_PARTNER
-                + "&prepayid=" + prepay + "&timestamp=" + stamp + "&key=" + PAY_KEY).toUpperCase();
-        System.out.println("[PAY] WeChat prepay " + prepay + " for " + o.code + ": " + money(amount));
-        return new JSONObject().fluentPut("partnerid", WX_PARTNER).fluentPut("prepayid", prepay)
-                .fluentPut("noncestr", nonce).fluentPut("timestamp", stamp).fluentPut("sign", sign);
+        String prepay = o.code + "-" + (++paySeq);
+        System.out.println("[PAY] WeChat prepay " + prepay + ": " + money(amount));
+        return new JSONObject().fluentPut("partnerid", "standin").fluentPut("prepayid", prepay)
+                .fluentPut("noncestr", String.valueOf(paySeq))
+                .fluentPut("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).fluentPut("sign", "");
     }
 
+    /** The Alipay order string that the app hands to PayTask, made from the order. */
     private String aliPay(Order o, double amount, String subject) {
-        JSONObject biz = new JSONObject(true).fluentPut("out_trade_no", o.code + "-" + (++paySeq))
-                .fluentPut("total_amount", String.format("%.2f", amount)).fluentPut("subject", subject)
-                .fluentPut("product_code", "QUICK_MSECURITY_PAY");
-        String unsigned = "app_id=" + ALI_APP_ID + "&biz_content=" + enc(biz.toJSONString())
-                + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=MD5&timestamp=" + enc(time(new Date())) + "&version=1.0";
-        System.out.println("[PAY] Alipay order " + biz.getString("out_trade_no") + ": " + money(amount));
-        return unsigned + "&sign=" + md5(unsigned + PAY_KEY);
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String md5(String s) {
-        try {
-            StringBuilder out = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                out.append(String.format("%02x", x));
-            }
-            return out.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        String trade = o.code + "-" + (++paySeq);
+        System.out.println("[PAY] Alipay order " + trade + ": " + money(amount));
+        return "out_trade_no=" + trade + "&total_amount=" + String.format("%.2f", amount) + "&subject=" + subject;
     }
 
     // ---- reviews and points ----

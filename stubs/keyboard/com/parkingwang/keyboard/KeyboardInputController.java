@@ -1,6 +1,7 @@
 // Stand-in for the parkingwang plate keyboard's com.parkingwang.keyboard.KeyboardInputController: edits
 // the plate number shown in an InputView (typed keys, delete, numbers set by the app, the switch
-// between normal 7-character and new-energy 8-character plates) and tells the listeners.
+// between normal 7-character and new-energy 8-character plates). The listeners hear of the keys
+// pressed (onChanged, and onCompleted on the confirm key); a number set by the app is only shown.
 package com.parkingwang.keyboard;
 
 import android.util.Log;
@@ -86,6 +87,15 @@ public class KeyboardInputController {
         }
     }
 
+    /** The confirm key: a complete number is handed to onCompleted. */
+    void confirm() {
+        if (inputView.isCompleted()) {
+            for (OnInputChangedListener listener : new ArrayList<>(listeners)) {
+                listener.onCompleted(inputView.getNumber(), false);
+            }
+        }
+    }
+
     private void setNumber(String number, boolean newEnergy, int selected, boolean typed) {
         boolean typeChanged = newEnergy != inputView.isNewEnergy();
         boolean changed = typeChanged || !number.equals(inputView.getNumber());
@@ -93,16 +103,13 @@ public class KeyboardInputController {
         if (onUpdate != null) {
             onUpdate.run();
         }
-        if (changed) {
-            if (debug) {
-                Log.d("PlateKeyboard", number + (newEnergy ? " (new energy)" : ""));
-            }
+        if (changed && debug) {
+            Log.d("PlateKeyboard", number + (newEnergy ? " (new energy)" : ""));
+        }
+        if (changed && typed) {
             boolean completed = inputView.isCompleted();
             for (OnInputChangedListener listener : new ArrayList<>(listeners)) {
                 listener.onChanged(number, completed);
-                if (completed) {
-                    listener.onCompleted(number, !typed);
-                }
             }
         }
         if (typeChanged && lockTypeProxy != null) {

@@ -1,7 +1,7 @@
 // Stand-in for the parkingwang plate keyboard's com.parkingwang.keyboard.PopupKeyboard: a plate
 // keyboard shown at the bottom of the activity when the attached InputView is tapped. The keys fit
 // the selected box: province abbreviations first, then letters, then letters and digits; plus
-// delete and done (完成, which hides the keyboard).
+// delete and done (完成, which hands a complete number on and hides the keyboard).
 package com.parkingwang.keyboard;
 
 import android.app.Activity;
@@ -83,7 +83,10 @@ public class PopupKeyboard {
         }
         row = addRow(perRow);
         addKey(row, "删除", perRow / 2f, v -> controller.delete());
-        addKey(row, "完成", perRow / 2f, v -> dismiss(activity));
+        addKey(row, "完成", perRow / 2f, v -> {
+            controller.confirm();
+            dismiss(activity);
+        });
     }
 
     private LinearLayout addRow(int perRow) {

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -33,7 +32,6 @@ import com.example.cxd.c.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,19 +150,12 @@ public class AccountJobsTest {
         MainActivity main = AppRun.mainScreen(phone);
         Activity info = openProfile(main);
         AppRun.click(info.findViewById(R.id.user_info_img_head));
-        Activity choice = AppRun.next(info);
-        AppRun.click(choice.findViewById(R.id.choice_btn_img));
-        Activity picker = AppRun.next(choice);
         // the system gallery answers with the picture the user chose
         File png = new File(AppRun.app().getCacheDir(), "picked.png");
         BufferedImage image = new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 6; x++) for (int y = 0; y < 4; y++) image.setRGB(x, y, PICTURE);
         ImageIO.write(image, "png", png);
-        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        AppRun.deliverResult(choice, picker);
-        AppRun.deliverResult(info, choice);
+        AppRun.photo(info, png);
         AppRun.waitFor(() -> shows(info.findViewById(R.id.user_info_img_head)));
 
         type(info, R.id.user_info_edit_name, "李四");

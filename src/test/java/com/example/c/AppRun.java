@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,19 +19,28 @@ import com.example.c.activity.MainActivity;
 import com.example.c.bean.UserInfoBean;
 import com.example.c.utils.DESUtil;
 import com.example.c.utils.SPUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import standin.server.StandInServer;
 
@@ -223,6 +235,97 @@ public final class AppRun {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Posts the key/value pairs as a JSON body to the stand-in backend (set-up and checks). */
+    public static String api(String url, Object... pairs) {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < pairs.length; i += 2) body.put((String) pairs[i], pairs[i + 1]);
+        return post(url, body.toJSONString());
+    }
+
+    /** A signed-up user who has set a nickname (the forms ask for one); the IM id. */
+    public static String user(String mobile) {
+        server();
+        String imId = signIn(mobile).getIMId();
+        api(CxdValue.REQ_UPDATE_INFO_URL, "imId", imId, "nickName", "车主" + mobile.substring(7));
+        return imId;
+    }
+
+    /** The photo screen the app opened from this one takes the file from the gallery and hands it back. */
+    public static void photo(Activity from, File file) {
+        Activity choice = next(from);
+        click(choice.findViewById(com.example.cxd.c.R.id.choice_btn_img));
+        Activity pick = next(choice);
+        answer(pick, file);
+        deliverResult(choice, pick);
+        deliverResult(from, choice);
+    }
+
+    /** The system gallery, asked by the given screen, answers with the files. */
+    public static void answer(Activity asker, File... files) {
+        Intent gallery = shadowOf(asker).getNextStartedActivity();
+        if (!Intent.ACTION_GET_CONTENT.equals(gallery.getAction())) throw new AssertionError("not the gallery: " + gallery);
+        Intent picked = new Intent().setData(Uri.fromFile(files[0]));
+        if (files.length > 1) {
+            picked.setClipData(ClipData.newRawUri("", picked.getData()));
+            for (int i = 1; i < files.length; i++) picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        shadowOf(asker).receiveResult(gallery, Activity.RESULT_OK, picked);
+    }
+
+    /** A PNG with the text as a QR code (a plate or a VIN), or a plain one for null. */
+    public static File picture(String text) {
+        try {
+            File file = File.createTempFile("photo", ".png");
+            if (text == null) {
+                ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
+            } else {
+                MatrixToImageWriter.writeToPath(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                        Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")), "png", file.toPath());
+            }
+            return file;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps keys of the plate keyboard shown on the screen; 删 is the delete key. */
+    public static void type(Activity a, String keys) {
+        for (char c : keys.toCharArray()) {
+            Button key = key((ViewGroup) a.findViewById(android.R.id.content), c == '删' ? "删除" : String.valueOf(c));
+            if (key == null) throw new AssertionError("no key " + c);
+            key.performClick();
+            idleFor(20);
+        }
+    }
+
+    private static Button key(ViewGroup g, String label) {
+        for (int i = g.getChildCount() - 1; i >= 0; i--) {
+            View v = g.getChildAt(i);
+            if (v instanceof Button && label.equals(((Button) v).getText().toString())) return (Button) v;
+            if (v instanceof ViewGroup) {
+                Button b = key((ViewGroup) v, label);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first view under root that shows exactly this text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     /** The texts a person sees on the screen (shown and inside the window), in layout order. */

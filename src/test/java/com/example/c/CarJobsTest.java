@@ -2,21 +2,19 @@ package com.example.c;
 
 import static com.example.c.AppRun.click;
 import static com.example.c.AppRun.next;
+import static com.example.c.AppRun.text;
+import static com.example.c.AppRun.type;
 import static com.example.c.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,17 +25,12 @@ import com.example.c.activity.MainActivity;
 import com.example.c.activity.MyBindCarActivity;
 import com.example.c.fragment.main.RescueFragment;
 import com.example.cxd.c.R;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.client.j2se.MatrixToImageWriter;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -74,6 +67,8 @@ public class CarJobsTest {
         click(row(cars, "京A12340").findViewById(R.id.item_my_bind_car_btn_edit));
         AddBindCarActivity edit = next(cars);
         assertTrue(String.join("", texts(edit)).startsWith("编辑车辆车牌号码京A12340"));
+        AppRun.settle(); // the plate set on the form is not looked up: its model, chosen by hand, stays
+        assertTrue(texts(edit).contains("吉利 帝豪 2020款 1.5L CVT 豪华型"));
         click(edit.findViewById(R.id.add_bind_car_input_car_code));
         type(edit, "删5");
         waitFor(() -> texts(edit).contains(A4L));
@@ -109,6 +104,7 @@ public class CarJobsTest {
         assertTrue(cars.isFinishing());
         AppRun.deliverResult(main, cars);
         assertEquals("京B67890   " + SAGITAR, form.getText().toString());
+        assertEquals(SAGITAR, ((TextView) rescue.getView().findViewById(R.id.rescue_service_text_car_model)).getText().toString());
     }
 
     @Test
@@ -132,14 +128,17 @@ public class CarJobsTest {
     }
 
     @Test
-    public void plateAndVinFromPhotosLookUpTheModelAndTheSavedCarKeepsThem() {
+    public void aPlateFromAPhotoFillsThePlateAVinFromAPhotoLooksUpTheModelAndTheSavedCarKeepsThem() {
         AppRun.server();
         String imId = AppRun.signIn("13900090004").getIMId();
         AddBindCarActivity add = AppRun.launch(new Intent(AppRun.app(), AddBindCarActivity.class));
-        photo(add, R.id.add_bind_car_btn_car_img_distinguish, "沪C24680");
-        waitFor(() -> texts(add).contains("宝马 3系 2020款 325Li M运动套装"));
-        assertTrue(String.join("", texts(add)).contains("沪C24680"));
-        photo(add, R.id.add_bind_car_btn_car_code_img, "LFV3B24F0L3000009");
+        click(add.findViewById(R.id.add_bind_car_btn_car_img_distinguish));
+        AppRun.photo(add, AppRun.picture("沪C24680"));
+        waitFor(() -> String.join("", texts(add)).contains("沪C24680"));
+        AppRun.settle();
+        assertFalse(texts(add).contains("宝马 3系 2020款 325Li M运动套装"));
+        click(add.findViewById(R.id.add_bind_car_btn_car_code_img));
+        AppRun.photo(add, AppRun.picture("LFV3B24F0L3000009"));
         waitFor(() -> texts(add).contains("奥迪 Q5L 2020款 40 TFSI 荣享进取型"));
         click(add.findViewById(R.id.rescue_service_btn_my_bind_car));
         waitFor(add::isFinishing);
@@ -261,27 +260,6 @@ public class CarJobsTest {
         }
     }
 
-    /** A picture of the plate or VIN comes in as the gallery hands it over, through ChoiceImgActivity. */
-    private static void photo(AddBindCarActivity add, int button, String code) {
-        click(add.findViewById(button));
-        Activity choice = next(add);
-        click(choice.findViewById(R.id.choice_btn_img));
-        Activity picker = next(choice);
-        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        try {
-            File png = File.createTempFile("car", ".png");
-            png.deleteOnExit();
-            MatrixToImageWriter.writeToPath(new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240,
-                    java.util.Map.of(EncodeHintType.CHARACTER_SET, "UTF-8")), "PNG", png.toPath());
-            shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        AppRun.deliverResult(choice, picker);
-        AppRun.deliverResult(add, choice);
-    }
-
     /** Taps the row showing name in a list of names, once it is there. */
     private static void tap(Activity a, int list, String name) {
         RecyclerView rv = a.findViewById(list);
@@ -309,10 +287,6 @@ public class CarJobsTest {
         return AppRun.visibleTexts(a.getWindow().getDecorView());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The plates in the list, top to bottom (scrolled into sight one by one). */
     private static List<String> plates(MyBindCarActivity cars) {
         RecyclerView list = cars.findViewById(R.id.my_bind_car_recycler);
@@ -338,27 +312,5 @@ public class CarJobsTest {
         list.scrollToPosition(position);
         AppRun.idleFor(20);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps keys of the plate keyboard shown on the screen; 删 is the delete key. */
-    private static void type(Activity a, String keys) {
-        for (char c : keys.toCharArray()) {
-            Button key = key((ViewGroup) a.findViewById(android.R.id.content), c == '删' ? "删除" : String.valueOf(c));
-            if (key == null) throw new AssertionError("no key " + c);
-            key.performClick();
-            AppRun.idleFor(20);
-        }
-    }
-
-    private static Button key(ViewGroup g, String label) {
-        for (int i = g.getChildCount() - 1; i >= 0; i--) {
-            View v = g.getChildAt(i);
-            if (v instanceof Button && label.equals(((Button) v).getText().toString())) return (Button) v;
-            if (v instanceof ViewGroup) {
-                Button b = key((ViewGroup) v, label);
-                if (b != null) return b;
-            }
-        }
-        return null;
     }
 }

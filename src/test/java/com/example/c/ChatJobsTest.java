@@ -53,8 +53,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
-    /** J30: IM login, the unread badge, recent contacts, chat with an offering store, kick-out. */
+    /** J30: IM login, the unread badge (also after the phone is turned), recent contacts, chat with an offering store, kick-out. */
     @Test
     public void chatFromTheMainScreenAndAnOfferShowsInRecentContactsUntilKickedOut() {
         AppRun.server();
@@ -76,7 +78,13 @@ public class ChatJobsTest {
         AppRun.post(CxdValue.REQ_ROAD_SERVICE_ORDER, new JSONObject().fluentPut("imUserID", user.getIMId())
                 .fluentPut("carNumber", "京A12345").fluentPut("serviceClass", 1)
                 .fluentPut("lat", 39.91).fluentPut("lon", 116.40).toJSONString());
-        MainActivity main = AppRun.mainScreen(mobile);
+        MainActivity first = AppRun.mainScreen(mobile);
+        EventBus.getDefault().post(user); // as a profile change does: IM logs in again
+        AppRun.settle();
+        AppRun.idleFor(600);
+        first.recreate(); // the phone is turned: the main screen is destroyed and made again
+        AppRun.idleFor(100);
+        MainActivity main = ReflectionHelpers.<ActivityController<MainActivity>>getField(shadowOf(first), "controller").get();
         TextView badge = main.findViewById(R.id.main_top_text_unread);
 
         IMStore.get().receiveMessage("store1002", "师傅已出发");

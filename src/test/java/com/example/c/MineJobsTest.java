@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -42,12 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -140,10 +135,7 @@ public class MineJobsTest {
         Dialog choose = ShadowDialog.getLatestDialog();
         AppRun.click(choose.findViewById(R.id.choice_btn_img));
         Activity picker = AppRun.next(ev);
-        File png = File.createTempFile("pick", ".png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(png)));
+        AppRun.answer(picker, AppRun.picture(null));
         AppRun.deliverResult(ev, picker);
         AppRun.waitFor(() -> media.getChildCount() == 2);
 
@@ -272,11 +264,7 @@ public class MineJobsTest {
 
     /** A set-up call as the app makes it; the answer's responseObj. */
     private static String call(String url, Object... keysAndValues) {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        JSONObject answer = JSON.parseObject(AppRun.post(url, body.toJSONString()));
+        JSONObject answer = JSON.parseObject(AppRun.api(url, keysAndValues));
         assertEquals(answer.getString("message"), 200, answer.getIntValue("code"));
         return answer.getString("responseObj");
     }

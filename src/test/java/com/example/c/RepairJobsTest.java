@@ -1,5 +1,7 @@
 package com.example.c;
 
+import static com.example.c.AppRun.find;
+import static com.example.c.AppRun.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -103,14 +104,12 @@ public class RepairJobsTest {
         tick(form, R.id.repair_check_box_insurance);
 
         // a photo from the gallery
-        File photo = File.createTempFile("dent", ".png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
         RecyclerView media = form.findViewById(R.id.repair_service_img_video_recycler);
         AppRun.click(media.getChildAt(0));
         tapDialog(com.netease.nim.uikit.R.id.choice_btn_img);
         Activity picker = AppRun.next(main);
-        shadowOf(picker).receiveResult(started(picker), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
+        File photo = AppRun.picture(null);
+        AppRun.answer(picker, photo);
         AppRun.deliverResult(main, picker);
 
         // typed, then dictated
@@ -475,27 +474,12 @@ public class RepairJobsTest {
         AppRun.idleFor(10);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps the view showing exactly this text (or the nearest ancestor that takes taps). */
     private static void tapText(View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + AppRun.visibleTexts(root));
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         AppRun.click(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The envelope's responseObj of a GET to the stand-in backend. */

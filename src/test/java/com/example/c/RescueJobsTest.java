@@ -1,10 +1,16 @@
 package com.example.c;
 
+import static com.example.c.AppRun.answer;
+import static com.example.c.AppRun.api;
 import static com.example.c.AppRun.click;
 import static com.example.c.AppRun.deliverResult;
 import static com.example.c.AppRun.idleFor;
 import static com.example.c.AppRun.mainScreen;
 import static com.example.c.AppRun.next;
+import static com.example.c.AppRun.photo;
+import static com.example.c.AppRun.picture;
+import static com.example.c.AppRun.text;
+import static com.example.c.AppRun.user;
 import static com.example.c.AppRun.visibleTexts;
 import static com.example.c.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,14 +19,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -38,10 +42,6 @@ import com.example.c.fragment.main.RescueFragment;
 import com.example.c.fragment.main.rescue.QueryRescueListFragment;
 import com.example.c.fragment.main.rescue.RescueOrderInfoFragment;
 import com.example.cxd.c.R;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.client.j2se.MatrixToImageWriter;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -434,20 +434,6 @@ public class RescueJobsTest {
 
     // ---- helpers ----
 
-    /** A signed-up user with a nickname (the form asks for one); returns the IM id. */
-    private static String user(String mobile) {
-        String imId = AppRun.signIn(mobile).getIMId();
-        api(CxdValue.REQ_UPDATE_INFO_URL, "imId", imId, "nickName", "救援" + mobile.substring(7));
-        return imId;
-    }
-
-    /** Calls the stand-in backend at url with the key/value pairs as its body (set-up and checks). */
-    private static String api(String url, Object... pairs) {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < pairs.length; i += 2) body.put((String) pairs[i], pairs[i + 1]);
-        return AppRun.post(url, body.toJSONString());
-    }
-
     /** A rescue order (jump start) placed at lat/lon; returns its code. */
     private static String order(String imId, double lat, double lon) {
         return JSON.parseObject(api(CxdValue.REQ_ROAD_SERVICE_ORDER, "serviceClass", 1, "carNumber", "京A12345", "vehicleMode", AUDI,
@@ -479,10 +465,6 @@ public class RescueJobsTest {
             if (f instanceof RescueFragment) return f.getView();
         }
         throw new AssertionError("no rescue form");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts of a list row, scrolled into view. */
@@ -524,39 +506,6 @@ public class RescueJobsTest {
         waitFor(() -> nearby.getChildCount() == 2);
         click(nearby.getChildAt(index));
         deliverResult(main, map);
-    }
-
-    /** The system picker, asked by the given screen, answers with the files. */
-    private static void answer(Activity asker, File... files) {
-        Intent picked = new Intent().setData(Uri.fromFile(files[0]));
-        if (files.length > 1) {
-            picked.setClipData(ClipData.newRawUri("", picked.getData()));
-            for (int i = 1; i < files.length; i++) picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
-        }
-        shadowOf(asker).receiveResult(shadowOf(asker).getNextStartedActivity(), Activity.RESULT_OK, picked);
-    }
-
-    /** The photo screen the form opened takes the file from the gallery and hands it back. */
-    private static void photo(MainActivity main, File file) {
-        Activity choice = next(main);
-        click(choice.findViewById(R.id.choice_btn_img));
-        Activity pick = next(choice);
-        answer(pick, file);
-        deliverResult(choice, pick);
-        deliverResult(main, choice);
-    }
-
-    /** A PNG with the text as a QR code (a plate or a VIN), or a plain one for null. */
-    private static File picture(String text) throws Exception {
-        File file = File.createTempFile("photo", ".png");
-        if (text == null) {
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
-            return file;
-        }
-        java.util.Map<EncodeHintType, Object> hints = new java.util.EnumMap<>(EncodeHintType.class);
-        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        MatrixToImageWriter.writeToPath(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240, hints), "png", file.toPath());
-        return file;
     }
 
     /** From the offers page: choose the offer with a deposit, agree to both notices; the pay sheet opens. */

@@ -1,6 +1,9 @@
 package com.example.c;
 
 import static com.example.c.AppRun.click;
+import static com.example.c.AppRun.find;
+import static com.example.c.AppRun.text;
+import static com.example.c.AppRun.user;
 import static com.example.c.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +33,6 @@ import com.example.c.fragment.main.ScrapFragment;
 import com.example.c.fragment.main.scrap.ScrapListFragment;
 import com.example.c.fragment.main.scrap.ScrapOrderInfoFragment;
 import com.example.cxd.c.R;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.client.j2se.MatrixToImageWriter;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -73,7 +71,7 @@ public class ScrapJobsTest {
         MainActivity main = AppRun.mainScreen("13500120001");
         View form = scrapTab(main);
         click(form.findViewById(R.id.add_bind_car_input_car_code));
-        for (char c : "京A12345".toCharArray()) press(find(keyboard(main), String.valueOf(c)));
+        AppRun.type(main, "京A12345");
         waitFor(() -> text(form, R.id.scrap_service_text_car_model).equals("奥迪 A4L 2019款 40 TFSI 时尚型"));
 
         click(form.findViewById(R.id.scrap_service_switch_text_right));
@@ -125,14 +123,18 @@ public class ScrapJobsTest {
         placePhone(39.84, 116.29);
 
         click(plate);
-        press(find(keyboard(main), "删除"));
+        AppRun.type(main, "删");
         click(form.findViewById(R.id.scrap_service_btn_go));
         waitFor(() -> "请先输入完整车牌号码".equals(ShadowToast.getTextOfLatestToast()));
 
         click(form.findViewById(R.id.add_bind_car_btn_car_img_distinguish));
         Intent photo = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(photo, 200, new Intent().putExtra("path", qrCode("津A00000")));
+        shadowOf(main).receiveResult(photo, 200, new Intent().putExtra("path", AppRun.picture("津A00000").getPath()));
         waitFor(() -> plate(plate).equals("津A00000"));
+        AppRun.settle(); // a plate read from a photo is not looked up
+        assertEquals("宝马 3系 2020款 325Li M运动套装", text(form, R.id.scrap_service_text_car_model));
+        click(plate); // a typed plate is, and the lookup of an unknown one takes the model away
+        AppRun.type(main, "删1");
         waitFor(() -> text(form, R.id.scrap_service_text_car_model).isEmpty());
         click(form.findViewById(R.id.scrap_service_btn_go));
         waitFor(() -> "请先选择您的车型".equals(ShadowToast.getTextOfLatestToast()));
@@ -263,14 +265,6 @@ public class ScrapJobsTest {
         assertEquals(code, myOrders(imId, 9).getJSONObject(0).getString("code"));
     }
 
-    /** A signed-up user who has set a nickname; the IM id. */
-    private static String user(String mobile) {
-        AppRun.server();
-        String imId = AppRun.signIn(mobile).getIMId();
-        AppRun.post(CxdValue.REQ_UPDATE_INFO_URL, new JSONObject().fluentPut("imId", imId).fluentPut("nickName", "车主" + mobile.substring(7)).toJSONString());
-        return imId;
-    }
-
     /** Selects the third tab (报废回收) of the main page; its form. */
     private static View scrapTab(MainActivity main) {
         MainFragment home = page(main, MainFragment.class);
@@ -290,23 +284,6 @@ public class ScrapJobsTest {
         return page;
     }
 
-    /** The plate keyboard shown at the bottom of the screen. */
-    private static View keyboard(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     /** A tap on a view that does not debounce (keys, rows, dialog buttons). */
     private static void press(View view) {
         assertTrue(view.performClick());
@@ -323,10 +300,6 @@ public class ScrapJobsTest {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < ((ViewGroup) boxes).getChildCount(); i++) s.append(((TextView) ((ViewGroup) boxes).getChildAt(i)).getText());
         return s.toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String company(RecyclerView rows, int row) {
@@ -348,13 +321,6 @@ public class ScrapJobsTest {
         fix.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) AppRun.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    private static String qrCode(String text) throws Exception {
-        File png = File.createTempFile("plate", ".png");
-        MatrixToImageWriter.writeToPath(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
-                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")), "PNG", png.toPath());
-        return png.getPath();
     }
 
     /** A scrap order with pickup at lat/lon, as ScrapFragment posts it; its code. */

@@ -1,7 +1,8 @@
 // Stand-in for the NetEase IM SDK and its server: an in-process IM. It keeps the logged-in account,
 // the messages of each session of each account, the unread counts and the recent contacts derived
 // from them, in memory. receiveMessage and setOnlineStatus are the server side: they deliver an
-// incoming message, or a change of the online status (such as KICKOUT), to the registered observers.
+// incoming message, or a change of the online status (such as KICKOUT), to the registered observers
+// (an observer registered twice is held once).
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
@@ -23,7 +24,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class IMStore implements MsgService, MsgServiceObserve, AuthServiceObserver {
 
@@ -37,8 +39,8 @@ public class IMStore implements MsgService, MsgServiceObserve, AuthServiceObserv
     private String account;
     /** account -> sessions of that account, the most recently active last */
     private final Map<String, LinkedHashMap<String, Session>> sessionsByAccount = new HashMap<>();
-    private final List<Observer<List<IMMessage>>> messageObservers = new CopyOnWriteArrayList<>();
-    private final List<Observer<StatusCode>> statusObservers = new CopyOnWriteArrayList<>();
+    private final Set<Observer<List<IMMessage>>> messageObservers = new CopyOnWriteArraySet<>();
+    private final Set<Observer<StatusCode>> statusObservers = new CopyOnWriteArraySet<>();
 
     public static IMStore get() {
         return INSTANCE;

@@ -15,22 +15,22 @@ import com.example.cxd.c.R;
  * uses it.
  */
 public class HistoryEvaluateFragment_ViewBinding implements Unbinder {
-    private HistoryEvaluateFragment target;
+  private HistoryEvaluateFragment target;
 
-    @UiThread
-    public HistoryEvaluateFragment_ViewBinding(HistoryEvaluateFragment target, View source) {
-        this.target = target;
+  @UiThread
+  public HistoryEvaluateFragment_ViewBinding(HistoryEvaluateFragment target, View source) {
+    this.target = target;
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.history_evaluate_recycler, "field 'recyclerView'", RecyclerView.class);
-    }
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.history_evaluate_recycler, "field 'recyclerView'", RecyclerView.class);
+  }
 
-    @Override
-    @CallSuper
-    public void unbind() {
-        HistoryEvaluateFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
+  @Override
+  @CallSuper
+  public void unbind() {
+    HistoryEvaluateFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
-        target.recyclerView = null;
-    }
+    target.recyclerView = null;
+  }
 }

@@ -724,6 +724,7 @@ public class RescueFragment extends BaseAdapterFragment implements EasyPermissio
                     BindCarBean carBean = (BindCarBean) data.getSerializableExtra("mBindCarBean");
                     mCarNumber = carBean.getCarNumber();
                     mVehicleMode = carBean.getVehicleMode();
+                    textCarModel.setText(mVehicleMode);
                     textCarCode.setText(mCarNumber + "   " + mVehicleMode);
                     mVin = carBean.getVin();
                     mBrand = carBean.getBrand();

@@ -496,6 +496,7 @@ public class ScrapFragment extends BaseAdapterFragment implements BaseCallback, 
                 infoBean = ((CxdToCApp) mActivity.getApplication()).getInfoBean();
                 // Restarts the upload loop at the first item for this submission.
                 upFilePos = 0;
+                mImageUrl = mVideoUrl = "";
                 String tag = "下单需要获取自己的位置";
                 String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
                 applyType = 4;
