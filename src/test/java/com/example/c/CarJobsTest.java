@@ -87,9 +87,7 @@ public class CarJobsTest {
 
     @Test
     public void pickingACarFromTheRescueFormFillsInItsPlateAndModel() {
-        AppRun.server();
-        String imId = AppRun.signIn("13900090002").getIMId();
-        AppRun.post(CxdValue.REQ_UPDATE_INFO_URL, new JSONObject().fluentPut("imId", imId).fluentPut("nickName", "小九").toJSONString());
+        String imId = AppRun.user("13900090002");
         addCar(imId, "京A12345", A4L, true);
         addCar(imId, "京B67890", SAGITAR, false);
         MainActivity main = AppRun.mainScreen("13900090002");
