@@ -2,10 +2,10 @@ package com.example.c;
 
 public class CxdValue {
 
-    public static String HTTP_SERVICE = System.getProperty("cxd.server", "http://203.0.113.10:8080");
-    public static String HTTP_SERVICE_NEW = System.getProperty("cxd.server", "http://api.carservice.example");
+    public static String HTTP_SERVICE = System.getProperty("cxd.server", "https://203.0.113.10:8080");
+    public static String HTTP_SERVICE_NEW = System.getProperty("cxd.server", "https://api.carservice.example");
 
-    public static String UP_FILE_SERVICE = System.getProperty("cxd.server", "http://shop.carservice.example") + "/apis/upload/uploadFile";
+    public static String UP_FILE_SERVICE = System.getProperty("cxd.server", "https://shop.carservice.example") + "/apis/upload/uploadFile";
 
 
     /**
@@ -16,9 +16,9 @@ public class CxdValue {
     /**
      * 协议
      */
-    public static String WEB_URL1 = "http://protocol.carservice.example/service.html";
+    public static String WEB_URL1 = "https://protocol.carservice.example/service.html";
 
-    public static String WEB_URL2 = "http://protocol.carservice.example/privacy.html";
+    public static String WEB_URL2 = "https://protocol.carservice.example/privacy.html";
 
 
     /**
@@ -267,7 +267,7 @@ public class CxdValue {
 
     public static final int REQ_NEW_COMPARE_CODE = 21005;
 
-    public static final String IMAGE_BASE_URL = System.getProperty("cxd.server", "http://images.carservice.example") + "/";
+    public static final String IMAGE_BASE_URL = System.getProperty("cxd.server", "https://images.carservice.example") + "/";
 
 
 }

@@ -32,8 +32,12 @@ import com.example.cxd.c.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -243,11 +247,13 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(shadows = Debugging.class)
     public void webPages_fromTheDrawer_showTheTitle_andTheCloseLinkClosesThem() {
         MainActivity main = signedOutMain();
         AppRun.click(main.findViewById(R.id.main_top_layout_img_drawer));
         AppRun.click(main.findViewById(R.id.main_left_lin_text_1));
         WebViewNoTitleActivity page = AppRun.next(main);
+        assertFalse(Debugging.on); // the app is no debug build
         WebView web = page.findViewById(R.id.no_title_webview);
         assertEquals(CxdValue.WEB_URL1, loadedUrl(page));
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "服务协议");
@@ -261,6 +267,17 @@ public class AccountJobsTest {
         assertEquals(CxdValue.WEB_URL2, loadedUrl(privacy));
         AppRun.click(privacy.findViewById(R.id.webView_img_back));
         assertTrue(privacy.isFinishing());
+    }
+
+    /** Keeps what the app asks of page debugging. */
+    @Implements(WebView.class)
+    public static class Debugging extends ShadowWebView {
+        static boolean on;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            on = enabled;
+        }
     }
 
     @Test

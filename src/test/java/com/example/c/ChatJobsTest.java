@@ -119,6 +119,7 @@ public class ChatJobsTest {
         AppRun.idleFor(100);
         assertEquals("账号在其他设备登录了", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
+        assertFalse(first.isFinishing()); // the screen before the turn no longer listens
     }
 
     /** J31: the push alias is the user's IMId, set at the first IM login and not at later starts. */

@@ -34,7 +34,9 @@ import com.example.c.bean.UserInfoBean;
 import com.example.c.view.Star;
 import com.example.cxd.c.R;
 import com.luck.picture.lib.PicturePreviewActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,6 +101,11 @@ public class MineJobsTest {
         frames(drawer);
         assertFalse(drawer.isDrawerVisible(GravityCompat.START));
         assertTrue(shown(main.findViewById(R.id.main_fragment)).contains("救援订单号码: " + active));
+
+        // a newer order, then the profile is saved: the main screen follows the list as it is now
+        String newer = order(u, 2);
+        EventBus.getDefault().post(((CxdToCApp) AppRun.app()).getInfoBean());
+        AppRun.waitFor(() -> shown(main.findViewById(R.id.main_fragment)).contains("救援订单号码: " + newer));
     }
 
     @Test
@@ -156,11 +163,35 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aReviewTheServerRefusedIsSentAgainWithItsPictureOnce() {
+        AppRun.server();
+        AppRun.grantAll();
+        String code = order(AppRun.signIn("13400130005"), 2); // not settled yet: no review taken
+        EvaluateActivity ev = AppRun.launch(new Intent(AppRun.app(), EvaluateActivity.class).putExtra("orderCode", code));
+        ((TextView) ev.findViewById(R.id.evaluate_edit_view)).setText("很好");
+        RecyclerView media = ev.findViewById(R.id.evaluate_img_video_recycler);
+        AppRun.click(media.getChildAt(0));
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.choice_btn_img));
+        Activity picker = AppRun.next(ev);
+        AppRun.answer(picker, AppRun.picture(null));
+        AppRun.deliverResult(ev, picker);
+        AppRun.click(ev.findViewById(R.id.evaluate_btn_go));
+        AppRun.waitFor(() -> "订单当前不能评价".equals(ShadowToast.getTextOfLatestToast()));
+
+        call(CxdValue.REQ_OFFLINE_PAY_BALANCE_URL, "code", code, "amount", 200, "score", 0, "insuranceAmount", 0);
+        AppRun.click(ev.findViewById(R.id.evaluate_btn_go));
+        AppRun.waitFor(ev::isFinishing);
+        String url = reviews(1, 1).get(0).getString("imageUrl");
+        assertTrue(url, url.matches("http://127.0.0.1:\\d+/files/f\\d+\\.png"));
+    }
+
+    @Test
     public void aStoresReviewsFromAnOfferAllAndWithPicturesMorePagesAndOneReviewsDetails() {
         AppRun.server();
         UserInfoBean u = AppRun.signIn("13400130003");
+        String twoPictures = AppRun.server().getBaseUrl() + "/img/rescue_1.png," + AppRun.server().getBaseUrl() + "/img/rescue_2.png";
         for (int k = 1; k <= 11; k++) {
-            review(order(u, 3), "第" + k + "次救援", k % 2 == 1 ? 5 : 3, k % 2 == 1 ? AppRun.server().getBaseUrl() + "/img/rescue_1.png" : null);
+            review(order(u, 3), "第" + k + "次救援", k % 2 == 1 ? 5 : 3, k % 2 == 1 ? twoPictures : null);
         }
         String waiting = order(u, 1);
         MainActivity main = AppRun.mainScreen("13400130003");
@@ -189,16 +220,20 @@ public class MineJobsTest {
         AppRun.waitFor(() -> shown(pictures).contains("第11次救援"));
         assertFalse(shown(pictures).contains("第10次救援"));
 
-        AppRun.click(row(pictures, "第11次救援"));
+        View eleventh = row(pictures, "第11次救援");
+        AppRun.click(((RecyclerView) eleventh.findViewById(R.id.item_history_evaluate_recycler)).getChildAt(1));
+        previewsTheSecond(shadowOf(store).getNextStartedActivity());
+        AppRun.click(eleventh);
         EvaluateInfoActivity one = AppRun.next(store);
         String detail = shown(one.getWindow().getDecorView());
         assertTrue(detail, detail.contains("第11次救援") && detail.contains("134****0003") && !detail.contains("商家回复"));
         assertEquals(5f, ((Star) one.findViewById(R.id.item_history_evaluate_star)).getStarNum(), 0);
         RecyclerView files = one.findViewById(R.id.item_history_evaluate_recycler);
-        assertEquals(1, files.getChildCount());
-        AppRun.click(files.getChildAt(0));
+        assertEquals(2, files.getChildCount());
+        AppRun.click(files.getChildAt(1));
         Intent preview = shadowOf(one).getNextStartedActivity();
         assertEquals(PicturePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        previewsTheSecond(preview);
     }
 
     @Test
@@ -232,6 +267,13 @@ public class MineJobsTest {
         pull(points.findViewById(R.id.my_integral_refresh), points);
         AppRun.waitFor(() -> top.getText().toString().startsWith("积分余额:110"));
         AppRun.waitFor(() -> shown(list.getChildAt(0)).equals("[" + reviewed + ", 200.00元, +10]"));
+
+        ((CxdToCApp) AppRun.app()).getInfoBean().setIMId("0"); // an account the server no longer has
+        SwipeRefreshLayout refresh = points.findViewById(R.id.my_integral_refresh);
+        pull(refresh, points);
+        AppRun.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A rescue order of store 1, taken to status 1, 2, 3 (paid at the store) or 9 (cancelled). */
@@ -267,6 +309,13 @@ public class MineJobsTest {
         JSONObject answer = JSON.parseObject(AppRun.api(url, keysAndValues));
         assertEquals(answer.getString("message"), 200, answer.getIntValue("code"));
         return answer.getString("responseObj");
+    }
+
+    /** The preview a tap on a review's second picture opens: that picture, at a place in its list. */
+    @SuppressWarnings("unchecked")
+    private static void previewsTheSecond(Intent preview) {
+        List<LocalMedia> medias = (List<LocalMedia>) preview.getSerializableExtra("picture_medias");
+        assertTrue(medias.get(preview.getIntExtra("picture_position", -1)).getPath().endsWith("/rescue_2.png"));
     }
 
     /** The texts of the shown text views under a view (also those scrolled out of the window). */

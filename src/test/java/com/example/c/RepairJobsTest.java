@@ -156,6 +156,10 @@ public class RepairJobsTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
         toast("请先输入车牌号码");
+        tap(form, R.id.add_bind_car_input_car_code); // typed on the plate keyboard, a digit short
+        AppRun.type(main, "京A1234");
+        tap(form, R.id.repair_service_btn_go);
+        toast("请先输入完整车牌号码");
 
         // the car from "my cars", then a pickup without its address, then no description
         UserInfoBean u = ((CxdToCApp) AppRun.app()).getInfoBean();
@@ -309,7 +313,13 @@ public class RepairJobsTest {
         assertTrue(fragment(main) instanceof MainFragment);
         assertEquals("已取消", get(CxdValue.REQ_ORDER_INFO_URL + "?code=" + second).getString("status"));
 
-        // pay the first through the insurer, settled offline
+        for (int k = 0; k < 60; k++) { // 600 points, 10 a review
+            String done = confirmed(u);
+            AppRun.post(CxdValue.REQ_OFFLINE_PAY_BALANCE_URL, "{\"code\":\"" + done + "\",\"amount\":100,\"score\":0,\"insuranceAmount\":0}");
+            AppRun.post(CxdValue.REQ_UP_EVALUATE_URL, "{\"code\":\"" + done + "\",\"comment\":\"好\",\"commmentScore\":5}");
+        }
+
+        // pay the first through the insurer with the points shown, settled offline
         MainActivity main2 = AppRun.mainScreen("13600110004");
         View page2 = fragment(main2).getView();
         AppRun.waitFor(() -> text(page2, R.id.repair_order_info_text_code).equals("维修订单号码: " + first));
@@ -321,6 +331,8 @@ public class RepairJobsTest {
         tap(pay, R.id.pay_balance_btn_pay_go);
         toast("请先输入保险定损金额");
         ((EditText) pay.findViewById(R.id.pay_balance_edit_insurance_price)).setText("500");
+        assertEquals("使用积分：500，抵扣 1 元 (可用积分: 600)", text(pay.getWindow().getDecorView(), R.id.pay_balance_check_box_integral));
+        pay.findViewById(R.id.pay_balance_check_box_integral).performClick();
         pay.findViewById(R.id.pay_balance_radio_offline).performClick();
         tap(pay, R.id.pay_balance_btn_pay_go);
         tapDialog(R.id.btn_left);
@@ -335,6 +347,7 @@ public class RepairJobsTest {
         assertEquals("保险支付", bill.getJSONArray("payAmountList").getJSONObject(2).getString("accountName"));
         assertEquals("500.00元", bill.getJSONArray("payAmountList").getJSONObject(2).getString("account"));
         assertEquals("线下支付", bill.getJSONArray("payAmountList").getJSONObject(1).getString("accountName"));
+        assertEquals("- 500", bill.getJSONArray("scoreList").getJSONObject(0).getString("account"));
     }
 
     // ---- helpers ----

@@ -232,9 +232,8 @@ public class RescueJobsTest {
         click(plate);
         photo(main, picture(null));
         waitFor(() -> "未识别到车牌".equals(ShadowToast.getTextOfLatestToast()));
-        click(plate);
-        photo(main, picture("京A1234"));
-        waitFor(RescueJobsTest::settled);
+        click(form.findViewById(R.id.add_bind_car_input_car_code)); // typed on the plate keyboard, a digit short
+        AppRun.type(main, "京A1234");
         click(go);
         assertEquals("请先输入完整车牌号码", ShadowToast.getTextOfLatestToast());
         click(plate);
@@ -410,6 +409,9 @@ public class RescueJobsTest {
         click(go);
         assertEquals("输入剩余个人自付金额", ShadowToast.getTextOfLatestToast());
 
+        ((EditText) pay.findViewById(R.id.pay_balance_edit_price)).setText(".");
+        click(go);
+        assertEquals("支付金额需要大于0元", ShadowToast.getTextOfLatestToast());
         ((EditText) pay.findViewById(R.id.pay_balance_edit_price)).setText("200");
         click(go);
         waitFor(RescueJobsTest::settled);

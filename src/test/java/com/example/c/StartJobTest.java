@@ -46,5 +46,9 @@ public class StartJobTest {
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(null, shadowOf(again).getNextStartedActivity());
+
+        // brought to the front again from the launcher: the new copy closes at once
+        Intent front = new Intent(AppRun.app(), StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        assertTrue(Robolectric.buildActivity(StartActivity.class, front).create().destroy().get().isFinishing());
     }
 }

@@ -171,8 +171,9 @@ public class EvaluateActivity extends BaseActivity implements EasyPermissions.Pe
                 onInspectJurisdiction();
                 break;
             case R.id.evaluate_btn_go:
-                // Uploads always restart from the first item.
+                // Uploads always restart from the first item, with no URLs collected yet.
                 this.upFilePos = 0;
+                this.mImageUrl = this.mVideoUrl = "";
                 if (this.editText.getText().toString().trim().length() == 0) {
                     showToast("请输入服务评价");
                     return;

@@ -86,7 +86,7 @@ public class EvaluateInfoActivity extends BaseActivity {
             } else if (pictureTypeStr == PictureMimeType.ofImage()) {
                 List<LocalMedia> medias = new ArrayList<>();
                 medias.add(evaluateBean.getFileList().get(position));
-                PictureSelector.create(mActivity).themeStyle(R.style.picture_default_style).openExternalPreview(position, medias);
+                PictureSelector.create(mActivity).themeStyle(R.style.picture_default_style).openExternalPreview(0, medias);
             }
         });
         // Both reply views are hidden together when there is no reply, and shown together when

@@ -129,6 +129,7 @@ public class GuideActivity extends BaseTranslucentActivity {
         // Stops the sound if the activity goes away while it is still playing.
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
     }

@@ -370,16 +370,18 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, b);
     }
 
-    public void observeOnlineStatus(boolean b) {
-        Observer<StatusCode> onlineStatusChangeObserver = new Observer<StatusCode>() {
-            @Override
-            public void onEvent(StatusCode statusCode) {
-                if (statusCode == StatusCode.KICKOUT) {
-                    showToast("账号在其他设备登录了");
-                    mActivity.finish();
-                }
+    // One observer, so that onDestroy removes the one that was registered.
+    Observer<StatusCode> onlineStatusChangeObserver = new Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode statusCode) {
+            if (statusCode == StatusCode.KICKOUT) {
+                showToast("账号在其他设备登录了");
+                mActivity.finish();
             }
-        };
+        }
+    };
+
+    public void observeOnlineStatus(boolean b) {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusChangeObserver, b);
     }
 

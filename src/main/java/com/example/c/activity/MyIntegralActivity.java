@@ -142,6 +142,10 @@ public class MyIntegralActivity extends BaseActivity implements BaseCallback, Sw
     @Override
     public void onError(int what, String msg) {
         isReq=false;
+        dismissProgressDialog();
+        if(refreshLayout!=null&&refreshLayout.isRefreshing()){
+            refreshLayout.setRefreshing(false);
+        }
         // Any error ends load-more. A toast is shown only for a first-page failure.
         mAdapter.loadMoreEnd();
         if(mPage==1){

@@ -96,6 +96,7 @@ public class MyOrderActivity extends BaseActivity implements BaseCallback, Swipe
             mObject.put("iMid",infoBean.getIMId());
             mHelper.doListService(1, CxdValue.REQ_MY_ORDER_LIST_URL,mObject, ItemOrderBean.class);
         }else{
+            refreshLayout.setRefreshing(false);
             showToast("未获取到登录信息，请先登录");
         }
     }

@@ -118,8 +118,9 @@ public class PayBalanceActivity extends BaseActivity implements BaseCallback {
                     // The typed amount caps the deduction, truncated to whole yuan. With 1700
                     // points (cap 3), typing 2.8 gives 2 yuan and 1000 points, and typing 10 gives
                     // 3 yuan and 1500 points.
-                    if (Double.parseDouble(s.toString()) <= integralPrice) {
-                        showIntegralPrice = (int) Double.parseDouble(s.toString());
+                    // "0" in front reads a lone "." as 0.
+                    if (Double.parseDouble("0" + s) <= integralPrice) {
+                        showIntegralPrice = (int) Double.parseDouble("0" + s);
                         showScore = showIntegralPrice * 500;
                         checkBox.setText("使用积分：" + showIntegralPrice * 500 + "，抵扣 " + showIntegralPrice + " 元 (可用积分: " + mScore + ")");
                     } else {
@@ -159,7 +160,7 @@ public class PayBalanceActivity extends BaseActivity implements BaseCallback {
                     showToast("请先输入保险定损金额");
                     return;
                 } else {
-                    if (Double.parseDouble(editInsurancePrice.getText().toString().trim()) <= 0) {
+                    if (Double.parseDouble("0" + editInsurancePrice.getText().toString().trim()) <= 0) {
                         showToast("保险定损金额需要大于0元");
                         return;
                     }
@@ -169,7 +170,7 @@ public class PayBalanceActivity extends BaseActivity implements BaseCallback {
                     showToast("输入剩余个人自付金额");
                     return;
                 } else {
-                    if (Double.parseDouble(editPrice.getText().toString().trim()) <= 0) {
+                    if (Double.parseDouble("0" + editPrice.getText().toString().trim()) <= 0) {
                         showToast("支付金额需要大于0元");
                         return;
                     }
@@ -223,12 +224,12 @@ public class PayBalanceActivity extends BaseActivity implements BaseCallback {
         if (JsonUtils.isEmpty(editPrice.getText().toString().trim())) {
             mObject.put("amount", 0);
         } else {
-            mObject.put("amount", Double.parseDouble(editPrice.getText().toString().trim()));
+            mObject.put("amount", Double.parseDouble("0" + editPrice.getText().toString().trim()));
         }
         // 是否使用积分
         if (checkBox.isChecked()) {
             // Integer division rounds down to a multiple of 100. For example, an untouched balance
-            // of 1234 is sent as 1200.
+            // of 1234 is sent as 1000, the points shown.
             mObject.put("score", showScore / 100 * 100);
         } else {
             mObject.put("score", 0);
@@ -253,7 +254,7 @@ public class PayBalanceActivity extends BaseActivity implements BaseCallback {
         if (JsonUtils.isEmpty(editPrice.getText().toString().trim())) {
             mObject.put("amount", 0);
         } else {
-            mObject.put("amount", Double.parseDouble(editPrice.getText().toString().trim()));
+            mObject.put("amount", Double.parseDouble("0" + editPrice.getText().toString().trim()));
         }
         // 是否使用积分
         if (checkBox.isChecked()) {
@@ -283,7 +284,7 @@ public class PayBalanceActivity extends BaseActivity implements BaseCallback {
         if (JsonUtils.isEmpty(editPrice.getText().toString().trim())) {
             mObject.put("amount", 0);
         } else {
-            mObject.put("amount", Double.parseDouble(editPrice.getText().toString().trim()));
+            mObject.put("amount", Double.parseDouble("0" + editPrice.getText().toString().trim()));
         }
         // 是否使用积分
         if (checkBox.isChecked()) {
@@ -331,10 +332,11 @@ public class PayBalanceActivity extends BaseActivity implements BaseCallback {
 
                         mScore = jsonObject.getInteger("score");
                         showScore = mScore;
-                        // For example, 1234 points allows 2 yuan. Before any edit, showScore is
-                        // left at the full balance.
+                        // For example, 1234 points allows 2 yuan, and before any edit 1000 of them
+                        // are used.
                         integralPrice = showScore / 500;
                         showIntegralPrice = integralPrice;
+                        showScore = showIntegralPrice * 500;
                         checkBox.setText("使用积分：" + showIntegralPrice * 500 + "，抵扣 " + showIntegralPrice + " 元 (可用积分: " + mScore + ")");
                     }
                 }

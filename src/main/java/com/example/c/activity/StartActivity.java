@@ -84,14 +84,16 @@ public class StartActivity extends BaseActivity {
                 int grantResult = grantResults[i];
 
                 if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    // 0 is PERMISSION_GRANTED. Only the read result drives navigation, and this
-                    // path always shows the guide regardless of isGui.
+                    // 0 is PERMISSION_GRANTED. Only the read result drives navigation, and, as in
+                    // initData, the guide is shown unless isGui is set.
                     if (grantResult == 0) {
                         intent = new Intent(mActivity, MainActivity.class);
                         startActivity(intent);
 
-                        intent = new Intent(mActivity, GuideActivity.class);
-                        startActivity(intent);
+                        if (!isGui) {
+                            intent = new Intent(mActivity, GuideActivity.class);
+                            startActivity(intent);
+                        }
 
                         finish();
                     } else {

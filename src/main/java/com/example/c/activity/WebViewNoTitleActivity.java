@@ -1,6 +1,7 @@
 package com.example.c.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -62,8 +63,8 @@ public class WebViewNoTitleActivity extends BaseActivity {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true); //chrome远程connect webview
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true); //chrome远程connect webview, debug builds only
         }
 
         mWebView.getSettings().setAllowFileAccess(true);
@@ -235,7 +236,7 @@ public class WebViewNoTitleActivity extends BaseActivity {
                 }
                 break;
             case R.id.webView_text_right:
-                mWebView.loadUrl("http://vin.webapp.example/vin/bill.html");
+                mWebView.loadUrl("https://vin.webapp.example/vin/bill.html");
                 break;
         }
     }

@@ -73,7 +73,7 @@ public class HistoryEvaluateAdapter extends BaseQuickAdapter<HistoryEvaluateBean
                     medias.add(item.getFileList().get(position));
                     PictureSelector.create((Activity) mContext)
                             .themeStyle(R.style.picture_default_style)
-                            .openExternalPreview(position, medias);
+                            .openExternalPreview(0, medias);
                 }
             }
         });

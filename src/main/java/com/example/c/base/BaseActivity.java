@@ -83,6 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         //1.去除程序重启
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }

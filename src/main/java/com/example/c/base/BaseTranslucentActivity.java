@@ -79,6 +79,7 @@ public abstract class BaseTranslucentActivity extends Activity implements View.O
 
         //1.去除程序重启
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }

@@ -199,6 +199,8 @@ public class LoginActivity extends BaseTranslucentActivity implements BaseCallba
                 }
             };
         }
+        // A start while counting restarts the one count instead of running a second.
+        countDownTimer.cancel();
         countDownTimer.start();
     }
 

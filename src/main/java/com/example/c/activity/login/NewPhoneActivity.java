@@ -206,6 +206,8 @@ public class NewPhoneActivity extends BaseTranslucentActivity implements BaseCal
                 }
             };
         }
+        // A start while counting restarts the one count instead of running a second.
+        countDownTimer.cancel();
         countDownTimer.start();
     }
 

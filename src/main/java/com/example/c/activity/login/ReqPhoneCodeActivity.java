@@ -156,6 +156,8 @@ public class ReqPhoneCodeActivity extends BaseTranslucentActivity implements Bas
                 }
             };
         }
+        // A start while counting restarts the one count instead of running a second.
+        countDownTimer.cancel();
         countDownTimer.start();
     }
 

@@ -94,9 +94,9 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the character code of the initial's first letter. For example, "B" gives
-        // 66.
-        return list.get(position).getInitial().charAt(0);
+        // The section is the character code of the initial's first letter, upper-cased. For
+        // example, "B" or "b" gives 66.
+        return list.get(position).getInitial().toUpperCase().charAt(0);
     }
 
     @Override

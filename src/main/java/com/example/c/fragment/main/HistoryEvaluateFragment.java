@@ -191,7 +191,7 @@ public class HistoryEvaluateFragment extends BaseFragment implements BaseCallbac
         // pieces, so "a.png,b.png," adds two. A url without a comma is added only when
         // JsonUtils.isEmpty returns false. pathType 0 marks entries image/png; any other value
         // marks them video/mp4.
-        if (url.indexOf(",") > -1) {
+        if (!JsonUtils.isEmpty(url) && url.indexOf(",") > -1) {
             String[] valArr = url.split(",");
             for (int j = 0; j < valArr.length; j++) {
                 LocalMedia media = new LocalMedia();
