@@ -218,7 +218,7 @@ public class AddBindCarActivity extends BaseActivity implements BaseCallback {
 
     //识别图片录入
     private void onReqData(int type, String data) {
-        JSONObject ojb;
+        JSONObject query;
         String json;
         switch (type) {
             case 4://上传车牌照片
@@ -240,12 +240,12 @@ public class AddBindCarActivity extends BaseActivity implements BaseCallback {
                 // Keeps the recognized VIN for the save request; onError clears it again if the
                 // lookup fails.
                 mVin = data;
-                ojb = new JSONObject();
-                ojb.put("code", "vinQuery");
-                ojb.put("data", data);
+                query = new JSONObject();
+                query.put("code", "vinQuery");
+                query.put("data", data);
                 // Lookups send {code, data} encrypted by DesIvUtil.encryptCar, wrapped in a
                 // "ciphertext" field.
-                json = DesIvUtil.encryptCar(ojb.toJSONString());
+                json = DesIvUtil.encryptCar(query.toJSONString());
                 mObject = new JSONObject();
                 mObject.put("ciphertext", json);
                 mHelper.onDoService(type, CxdValue.REQ_VIN_CAR_MODEL_URL, mObject.toJSONString(), BaseBackBean.class);
@@ -253,10 +253,10 @@ public class AddBindCarActivity extends BaseActivity implements BaseCallback {
 
             case 7://车牌号识别车型
                 // No progress dialog is shown here, but onSuccess and onError still dismiss one.
-                ojb = new JSONObject();
-                ojb.put("code", "carNumber");
-                ojb.put("data", data);
-                json = DesIvUtil.encryptCar(ojb.toJSONString());
+                query = new JSONObject();
+                query.put("code", "carNumber");
+                query.put("data", data);
+                json = DesIvUtil.encryptCar(query.toJSONString());
                 mObject = new JSONObject();
                 mObject.put("ciphertext", json);
                 mHelper.onDoService(type, CxdValue.REQ_CAR_CODE_INFO_URL, mObject.toJSONString(), BaseBackBean.class);

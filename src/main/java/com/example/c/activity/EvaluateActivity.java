@@ -1,5 +1,6 @@
 package com.example.c.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
@@ -7,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -94,8 +96,7 @@ public class EvaluateActivity extends BaseActivity implements EasyPermissions.Pe
         this.recyclerComment.setLayoutManager(new GridLayoutManager(this.mActivity, 3));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.mActivity);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.imgVideoRecyclerView.setLayoutManager(layoutManager);
     }
 
@@ -149,7 +150,7 @@ public class EvaluateActivity extends BaseActivity implements EasyPermissions.Pe
                     showToast("最多添加4张图片或视频");
                     return;
                 }
-                onInspectJurisdiction2("拍摄需要摄像头权限", new String[] { "android.permission.CAMERA", "android.permission.RECORD_AUDIO" });
+                onInspectCameraJurisdiction("拍摄需要摄像头权限", new String[] { Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO });
             }
         });
 
@@ -231,7 +232,7 @@ public class EvaluateActivity extends BaseActivity implements EasyPermissions.Pe
                     this.mObject.put("videoUrl", this.mVideoUrl);
                 }
                 this.mObject.put("comment", this.editText.getText().toString().trim());
-                this.mObject.put("commmentScore", Float.valueOf(this.mStar.getStarNum()));
+                this.mObject.put("commmentScore", this.mStar.getStarNum());
 
                 this.mHelper.onDoService(t, CxdValue.REQ_UP_EVALUATE_URL, JSONObject.toJSONString(this.mObject), BaseBackBean.class);
                 break;
@@ -242,9 +243,9 @@ public class EvaluateActivity extends BaseActivity implements EasyPermissions.Pe
         // applyType tells onPermissionsGranted what to do: 0 dials, 1 opens the media dialog. Both
         // requests share code 200.
         this.applyType = 0;
-        String[] perms = { "android.permission.CALL_PHONE" };
+        String[] perms = { Manifest.permission.CALL_PHONE };
         if (EasyPermissions.hasPermissions(this.mActivity, perms)) {
-            Intent intent = new Intent("android.intent.action.DIAL");
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + this.servicetMobile));
             startActivity(intent);
         } else {
@@ -255,13 +256,13 @@ public class EvaluateActivity extends BaseActivity implements EasyPermissions.Pe
         }
     }
 
-    private void onInspectJurisdiction2(String str, String[] per) {
+    private void onInspectCameraJurisdiction(String perTip, String[] perArr) {
         this.applyType = 1;
         MainActivity.mJurisdictionFail = "拒绝了权限，无法使用相机拍照";
-        if (EasyPermissions.hasPermissions(this.mActivity, per)) {
+        if (EasyPermissions.hasPermissions(this.mActivity, perArr)) {
             onImgAndVideo();
         } else {
-            EasyPermissions.requestPermissions(this, str, 200, per);
+            EasyPermissions.requestPermissions(this, perTip, 200, perArr);
         }
     }
 
@@ -279,10 +280,9 @@ public class EvaluateActivity extends BaseActivity implements EasyPermissions.Pe
                         this.textCode.setText("救援订单号码: " + orderBean.getCarServiceCode());
                         this.textCompany.setText("救援单位名称: " + orderBean.getServiceName());
                         this.servicetMobile = orderBean.getServicetMobile();
-                        // 8 is GONE and 0 is VISIBLE. The call controls disappear when the order
-                        // has no service number.
-                        this.imgPhone.setVisibility(JsonUtils.isEmpty(this.servicetMobile) ? 8 : 0);
-                        this.textPhone.setVisibility(JsonUtils.isEmpty(this.servicetMobile) ? 8 : 0);
+                        // The call controls disappear when the order has no service number.
+                        this.imgPhone.setVisibility(JsonUtils.isEmpty(this.servicetMobile) ? View.GONE : View.VISIBLE);
+                        this.textPhone.setVisibility(JsonUtils.isEmpty(this.servicetMobile) ? View.GONE : View.VISIBLE);
 
                         this.textType.setText("服务状态: " + orderBean.getStatus());
                     }
@@ -336,7 +336,7 @@ public class EvaluateActivity extends BaseActivity implements EasyPermissions.Pe
         if (this.applyType == 1) {
             onImgAndVideo();
         } else {
-            Intent intent = new Intent("android.intent.action.DIAL");
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + this.servicetMobile));
             startActivity(intent);
         }
@@ -387,8 +387,8 @@ public class EvaluateActivity extends BaseActivity implements EasyPermissions.Pe
         Display d = this.mActivity.getWindowManager().getDefaultDisplay();
         Window dialogWindow = this.imgDialog.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        // 80 is Gravity.BOTTOM, so the dialog opens as a full-width bottom sheet.
-        dialogWindow.setGravity(80);
+        // The dialog opens as a full-width bottom sheet.
+        dialogWindow.setGravity(Gravity.BOTTOM);
         p.width = d.getWidth();
         dialogWindow.setWindowAnimations(R.style.dialog_anim);
         if (this.imgDialog != null) {
@@ -413,12 +413,12 @@ public class EvaluateActivity extends BaseActivity implements EasyPermissions.Pe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             if (data != null && data.getStringExtra("path") != null) {
-                String stringExtra = data.getStringExtra("path");
+                String path = data.getStringExtra("path");
                 LocalMedia media = new LocalMedia();
-                media.setPath(stringExtra);
+                media.setPath(path);
                 // Only a path ending exactly in ".mp4" counts as video; everything else is typed
                 // as a PNG image.
-                if (stringExtra.substring(stringExtra.length() - 4, stringExtra
+                if (path.substring(path.length() - 4, path
                         .length()).equals(".mp4")) {
                     media.setPictureType("video/mp4");
                 } else {

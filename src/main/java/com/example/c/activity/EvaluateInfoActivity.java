@@ -77,13 +77,13 @@ public class EvaluateInfoActivity extends BaseActivity {
         adapter.setOnItemClickListener((adapter1, view, position) ->{
             // The tapped position indexes getFileList directly, so it must be the same list that
             // was given to the adapter.
-            int pictureTypeStr = PictureMimeType.isPictureType(evaluateBean.getFileList().get(position).getPictureType());
+            int pictureType = PictureMimeType.isPictureType(evaluateBean.getFileList().get(position).getPictureType());
 
             // Videos open in the external player and images open the preview. Any other type does
             // nothing on tap.
-            if (pictureTypeStr == PictureMimeType.ofVideo()) {
+            if (pictureType == PictureMimeType.ofVideo()) {
                 PictureSelector.create(mActivity).externalPictureVideo(evaluateBean.getFileList().get(position).getPath());
-            } else if (pictureTypeStr == PictureMimeType.ofImage()) {
+            } else if (pictureType == PictureMimeType.ofImage()) {
                 List<LocalMedia> medias = new ArrayList<>();
                 medias.add(evaluateBean.getFileList().get(position));
                 PictureSelector.create(mActivity).themeStyle(R.style.picture_default_style).openExternalPreview(0, medias);

@@ -3,6 +3,7 @@ package com.example.c.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -117,12 +118,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
         onInspectJurisdiction();
         mHelper = new CQDHelper<>(mActivity, this);
-        mDrawerLayout.setScrimColor(0);
+        mDrawerLayout.setScrimColor(Color.TRANSPARENT);
 
         EventBus.getDefault().register(this);       //注册EventBus
     }
 
-    public void onShowFragment(int position, String string) {
+    public void onShowFragment(int position, String orderCode) {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         hideFragment(fragmentTransaction);
@@ -137,56 +138,56 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 break;
             case 2://救援单
                 if (rescueOrderFrag == null) {
-                    rescueOrderFrag = QueryRescueListFragment.newInstance(string);
+                    rescueOrderFrag = QueryRescueListFragment.newInstance(orderCode);
                     fragmentTransaction.add(R.id.main_fragment, rescueOrderFrag);
                 } else {
                     fragmentTransaction.show(rescueOrderFrag);
-                    ((QueryRescueListFragment) rescueOrderFrag).onShowData(string);
+                    ((QueryRescueListFragment) rescueOrderFrag).onShowData(orderCode);
                 }
                 break;
             case 3://救援信息
                 if (rescueInfoFrag == null) {
-                    rescueInfoFrag = RescueOrderInfoFragment.newInstance(string);
+                    rescueInfoFrag = RescueOrderInfoFragment.newInstance(orderCode);
                     fragmentTransaction.add(R.id.main_fragment, rescueInfoFrag);
                 } else {
                     fragmentTransaction.show(rescueInfoFrag);
-                    ((RescueOrderInfoFragment) rescueInfoFrag).onShowData(string);
+                    ((RescueOrderInfoFragment) rescueInfoFrag).onShowData(orderCode);
                 }
                 break;
             case 4://维修单
                 if (repairOrderFrag == null) {
-                    repairOrderFrag = QueryRepairListFragment.newInstance(string);
+                    repairOrderFrag = QueryRepairListFragment.newInstance(orderCode);
                     fragmentTransaction.add(R.id.main_fragment, repairOrderFrag);
                 } else {
                     fragmentTransaction.show(repairOrderFrag);
-                    ((QueryRepairListFragment) repairOrderFrag).onShowData(string);
+                    ((QueryRepairListFragment) repairOrderFrag).onShowData(orderCode);
                 }
                 break;
             case 5://维修信息
                 if (repairInfoFrag == null) {
-                    repairInfoFrag = RepairOrderInfoFragment.newInstance(string);
+                    repairInfoFrag = RepairOrderInfoFragment.newInstance(orderCode);
                     fragmentTransaction.add(R.id.main_fragment, repairInfoFrag);
                 } else {
                     fragmentTransaction.show(repairInfoFrag);
-                    ((RepairOrderInfoFragment) repairInfoFrag).onShowData(string);
+                    ((RepairOrderInfoFragment) repairInfoFrag).onShowData(orderCode);
                 }
                 break;
             case 6://残值出售列表
                 if (scrapListFrag == null) {
-                    scrapListFrag = ScrapListFragment.newInstance(string);
+                    scrapListFrag = ScrapListFragment.newInstance(orderCode);
                     fragmentTransaction.add(R.id.main_fragment, scrapListFrag);
                 } else {
                     fragmentTransaction.show(scrapListFrag);
-                    ((ScrapListFragment) scrapListFrag).onShowData(string);
+                    ((ScrapListFragment) scrapListFrag).onShowData(orderCode);
                 }
                 break;
             case 7://报废出售信息
                 if (scrapInfoFrag == null) {
-                    scrapInfoFrag = ScrapOrderInfoFragment.newInstance(string);
+                    scrapInfoFrag = ScrapOrderInfoFragment.newInstance(orderCode);
                     fragmentTransaction.add(R.id.main_fragment, scrapInfoFrag);
                 } else {
                     fragmentTransaction.show(scrapInfoFrag);
-                    ((ScrapOrderInfoFragment) scrapInfoFrag).onShowData(string);
+                    ((ScrapOrderInfoFragment) scrapInfoFrag).onShowData(orderCode);
                 }
                 break;
         }
@@ -333,7 +334,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     SPUtils.getInstance().put("isAlias", true);
                 }
                 DemoCache.setAccount(infoBean.getImKey());
-                onIMVoid();
+                onIMLoggedIn();
             }
 
             @Override
@@ -350,7 +351,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         });
     }
 
-    private void onIMVoid() {
+    private void onIMLoggedIn() {
         registerMsgUnreadInfoObserver(true);
         observeOnlineStatus(true);
         onUnread();

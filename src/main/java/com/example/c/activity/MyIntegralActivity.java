@@ -109,7 +109,7 @@ public class MyIntegralActivity extends BaseActivity implements BaseCallback, Sw
         isReq=false;
         baseBackBean=(BaseBackBean) t;
         if(baseBackBean!=null){
-            List<ItemIntelBean> mDatas=new ArrayList<ItemIntelBean>();
+            List<ItemIntelBean> mDatas;
             // responseObj is read as an object with "items", "sumScore" and "maxAmoun".
             JSONObject mObj=JSONObject.parseObject(baseBackBean.getResponseObj());
             mDatas=JSONObject.parseArray(mObj.getString("items"),ItemIntelBean.class);

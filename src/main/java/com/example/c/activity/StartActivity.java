@@ -84,9 +84,9 @@ public class StartActivity extends BaseActivity {
                 int grantResult = grantResults[i];
 
                 if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    // 0 is PERMISSION_GRANTED. Only the read result drives navigation, and, as in
-                    // initData, the guide is shown unless isGui is set.
-                    if (grantResult == 0) {
+                    // Only the read result drives navigation, and, as in initData, the guide is
+                    // shown unless isGui is set.
+                    if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         intent = new Intent(mActivity, MainActivity.class);
                         startActivity(intent);
 

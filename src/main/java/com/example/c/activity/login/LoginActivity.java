@@ -143,14 +143,14 @@ public class LoginActivity extends BaseTranslucentActivity implements BaseCallba
      * 请求验证码 Code=21003 Mobile 手机号码11位数字 SendMsgType 发送短信内容类型
      * TimeSptams 当前时间戳 Tokens 校验码
      */
-    private void onReqCode(String pString) {
+    private void onReqCode(String phone) {
         showProgressDialog();
         timerStart();
         JSONObject json = new JSONObject();
         String mStaTime = TimeUtils.getNowMills() + "";
-        String mStr = pString + "6" + mStaTime;
+        String mStr = phone + "6" + mStaTime;
         json.put("Code", 21003);
-        json.put("Mobile", pString);
+        json.put("Mobile", phone);
         json.put("TimeSptams", mStaTime);
         json.put("SendMsgType", "6");
         json.put("Tokens", DESUtil.encryptToBase64(mStr));
@@ -214,14 +214,14 @@ public class LoginActivity extends BaseTranslucentActivity implements BaseCallba
     }
 
     @Override
-    public void onSuccess(int resultCode, List resultList) {
+    public void onSuccess(int requestCode, List resultList) {
 
     }
 
     @Override
-    public void onSuccess(int resultCode, Object resultData) {
+    public void onSuccess(int requestCode, Object resultData) {
         dismissProgressDialog();
-        switch (resultCode) {
+        switch (requestCode) {
             //请求验证码
             case 21003: {
                 timerStart();

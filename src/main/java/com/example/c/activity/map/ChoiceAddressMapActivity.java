@@ -133,7 +133,7 @@ public class ChoiceAddressMapActivity extends BaseActivity {
      */
     private void findPlaces(String keyword, double lat, double lon) {
         Geocoder geocoder = new Geocoder(this, Locale.CHINA);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Geocoder.GeocodeListener listener = new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> addresses) {

@@ -104,19 +104,19 @@ public class RepairPartActivity extends BaseActivity implements BaseCallback {
         });
         recyclerView.setAdapter(partAdapter);
         showProgressDialog();
-        // The reply arrives in onSuccess with showPosition 1.
+        // The reply arrives in onSuccess with request code 1.
         mHelper.onDoGetService(1, CxdValue.REQ_REPAIR_PART_LIST_URL + "?sid=" + mSid);
     }
 
     @Override
-    public void onSuccess(int showPosition, List listData) {
+    public void onSuccess(int requestCode, List listData) {
 
     }
 
     @Override
-    public void onSuccess(int showPosition, Object objData) {
+    public void onSuccess(int requestCode, Object objData) {
         dismissProgressDialog();
-        switch (showPosition) {
+        switch (requestCode) {
             case 1:
                 // The payload is turned into a string by concatenation before it is parsed.
                 BaseBackBean backBean = JSON.parseObject(objData + "", BaseBackBean.class);
@@ -161,7 +161,7 @@ public class RepairPartActivity extends BaseActivity implements BaseCallback {
     }
 
     @Override
-    public void onError(int showPosition, String msg) {
+    public void onError(int requestCode, String msg) {
         dismissProgressDialog();
         showToast(msg);
     }
@@ -210,7 +210,7 @@ public class RepairPartActivity extends BaseActivity implements BaseCallback {
                     mObject.put("code", orderCode);
                     mObject.put("sid", mSid);
                     mObject.put("componetDetailID", partId);
-                    // The reply arrives as showPosition 2.
+                    // The reply arrives as request code 2.
                     mHelper.onDoService(2, CxdValue.REQ_CONFIRM_SERVICE_URL, JSONObject.toJSONString(mObject), BaseBackBean.class);
                 }
                 break;

@@ -127,14 +127,14 @@ public class ChoiceModelTwoActivity extends BaseActivity implements BaseCallback
     }
 
     @Override
-    public void onSuccess(int cmd, List mList) {
+    public void onSuccess(int cmd, List list) {
         // Each response replaces both lists rather than appending to them.
         this.mList.clear();
         carList.clear();
-        carList.addAll(mList);
+        carList.addAll(list);
         dismissProgressDialog();
-        for (int i = 0; i < mList.size(); i++) {
-            CarBrandBean info = (CarBrandBean) mList.get(i);
+        for (int i = 0; i < list.size(); i++) {
+            CarBrandBean info = (CarBrandBean) list.get(i);
             this.mList.add(info.getName());
         }
         textAdapter.notifyDataSetChanged();
