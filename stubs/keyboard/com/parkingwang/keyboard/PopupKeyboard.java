@@ -63,7 +63,7 @@ public class PopupKeyboard {
     private void show() {
         if (!isShown()) {
             ViewGroup content = activity.findViewById(android.R.id.content);
-            content.addView(keyboardView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            content.addView(keyboardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
         drawKeys();
     }
@@ -92,7 +92,7 @@ public class PopupKeyboard {
     private LinearLayout addRow(int perRow) {
         LinearLayout row = new LinearLayout(keyboardView.getContext());
         row.setWeightSum(perRow);
-        keyboardView.addView(row, new LinearLayout.LayoutParams(-1, -2));
+        keyboardView.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
     }
 

@@ -16,9 +16,9 @@ public class CxdValue {
     /**
      * 协议
      */
-    public static String WEB_URL1 = "https://protocol.carservice.example/service.html";
+    public static String SERVICE_AGREEMENT_URL = "https://protocol.carservice.example/service.html";
 
-    public static String WEB_URL2 = "https://protocol.carservice.example/privacy.html";
+    public static String PRIVACY_POLICY_URL = "https://protocol.carservice.example/privacy.html";
 
 
     /**
@@ -88,13 +88,13 @@ public class CxdValue {
     /**
      * 我的救援列表query
      */
-    public static final String REQ_QUERY_RESCUE_LIST_UTL = HTTP_SERVICE_NEW + "/api/CarService/QueryService";
+    public static final String REQ_QUERY_RESCUE_LIST_URL = HTTP_SERVICE_NEW + "/api/CarService/QueryService";
 
 
     /**
      * 我的订单报废 query
      */
-    public static final String REQ_QUERY_SCRAP_LIST_UTL = HTTP_SERVICE_NEW + "/api/CarService/QueryService";
+    public static final String REQ_QUERY_SCRAP_LIST_URL = HTTP_SERVICE_NEW + "/api/CarService/QueryService";
 
 
     /**

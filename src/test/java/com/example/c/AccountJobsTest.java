@@ -59,7 +59,7 @@ public class AccountJobsTest {
         TextView content = one.findViewById(R.id.dialog_one_text_content);
         Spanned text = (Spanned) content.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        String[] pages = {CxdValue.WEB_URL1, CxdValue.WEB_URL2};
+        String[] pages = {CxdValue.SERVICE_AGREEMENT_URL, CxdValue.PRIVACY_POLICY_URL};
         String[] names = {"《服务协议》", "《隐私政策》"};
         for (int i = 0; i < 2; i++) {
             assertEquals(names[i], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
@@ -255,7 +255,7 @@ public class AccountJobsTest {
         WebViewNoTitleActivity page = AppRun.next(main);
         assertFalse(Debugging.on); // the app is no debug build
         WebView web = page.findViewById(R.id.no_title_webview);
-        assertEquals(CxdValue.WEB_URL1, loadedUrl(page));
+        assertEquals(CxdValue.SERVICE_AGREEMENT_URL, loadedUrl(page));
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "服务协议");
         assertEquals("服务协议", textOf(page, R.id.webView_text_title));
         assertEquals(View.GONE, page.findViewById(R.id.webView_text_right).getVisibility());
@@ -264,7 +264,7 @@ public class AccountJobsTest {
 
         AppRun.click(main.findViewById(R.id.main_left_lin_text_2));
         WebViewNoTitleActivity privacy = AppRun.next(main);
-        assertEquals(CxdValue.WEB_URL2, loadedUrl(privacy));
+        assertEquals(CxdValue.PRIVACY_POLICY_URL, loadedUrl(privacy));
         AppRun.click(privacy.findViewById(R.id.webView_img_back));
         assertTrue(privacy.isFinishing());
     }

@@ -100,8 +100,8 @@ public class HttpLayerTest {
         helper.onDoService(1, CxdValue.REQ_UPDATE_INFO_URL, "{\"imId\":\"0\",\"nickName\":\"某\"}", BaseBackBean.class);
         helper.doGetListService(2, CxdValue.REQ_MY_BIND_CAR_LIST_URL + imId, BindCarBean.class);
         JSONObject page = new JSONObject().fluentPut("code", order).fluentPut("orderType", 0).fluentPut("pageSize", 10);
-        helper.doListService(3, CxdValue.REQ_QUERY_RESCUE_LIST_UTL, page.fluentPut("currentPage", 1), ItemQueryRescueBean.class, "items", true);
-        helper.doListService(4, CxdValue.REQ_QUERY_RESCUE_LIST_UTL, (JSONObject) page.clone().fluentPut("currentPage", 2),
+        helper.doListService(3, CxdValue.REQ_QUERY_RESCUE_LIST_URL, page.fluentPut("currentPage", 1), ItemQueryRescueBean.class, "items", true);
+        helper.doListService(4, CxdValue.REQ_QUERY_RESCUE_LIST_URL, (JSONObject) page.clone().fluentPut("currentPage", 2),
                 ItemQueryRescueBean.class, "items", true);
         helper.onDoService(5, "http://127.0.0.1:" + closed + "/api/CarService/RoadService", "{}", BaseBackBean.class);
         calls.await(5);

@@ -202,7 +202,7 @@ public class MineJobsTest {
         HistoryEvaluateActivity store = AppRun.next(main);
         String head = shown(store.getWindow().getDecorView());
         assertTrue(head, head.contains(STORE) && head.contains("全部评价") && head.contains("有图评价"));
-        float expected = JSON.parseObject(AppRun.post(CxdValue.REQ_QUERY_RESCUE_LIST_UTL, new JSONObject().fluentPut("code", waiting)
+        float expected = JSON.parseObject(AppRun.post(CxdValue.REQ_QUERY_RESCUE_LIST_URL, new JSONObject().fluentPut("code", waiting)
                 .toJSONString())).getJSONObject("responseObj").getJSONArray("items").getJSONObject(0).getFloatValue("score");
         assertEquals(expected + "", shown(store.findViewById(R.id.history_evaluate_text_score)));
 
@@ -284,7 +284,7 @@ public class MineJobsTest {
             call(CxdValue.REQ_CANCEL_ORDER_URL, "code", code);
         } else if (status > 1) {
             // nearest first: store 1 stands at the order's place
-            JSONArray offers = JSON.parseObject(call(CxdValue.REQ_QUERY_RESCUE_LIST_UTL, "code", code)).getJSONArray("items");
+            JSONArray offers = JSON.parseObject(call(CxdValue.REQ_QUERY_RESCUE_LIST_URL, "code", code)).getJSONArray("items");
             call(CxdValue.REQ_CONFIRM_SERVICE_URL, "code", code, "sid", offers.getJSONObject(0).getIntValue("sid"));
             if (status == 3) {
                 call(CxdValue.REQ_OFFLINE_PAY_BALANCE_URL, "code", code, "amount", 200, "score", 0, "insuranceAmount", 0);

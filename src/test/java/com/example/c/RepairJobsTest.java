@@ -212,7 +212,7 @@ public class RepairJobsTest {
         AppRun.waitFor(() -> offers.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("安途汽车服务中心", "诚信汽修厂"), names(offers));
         tap(list, R.id.query_repair_list_text_comment);
-        String byScore = JSON.parseObject(AppRun.post(CxdValue.REQ_QUERY_RESCUE_LIST_UTL, "{\"code\":\"" + code + "\",\"orderType\":1}"))
+        String byScore = JSON.parseObject(AppRun.post(CxdValue.REQ_QUERY_RESCUE_LIST_URL, "{\"code\":\"" + code + "\",\"orderType\":1}"))
                 .getJSONObject("responseObj").getJSONArray("items").stream().map(o -> ((JSONObject) o).getString("serviceName")).toList().toString();
         AppRun.waitFor(() -> names(offers).toString().equals(byScore));
         tap(list, R.id.query_repair_list_text_time);

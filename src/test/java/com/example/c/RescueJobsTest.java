@@ -444,7 +444,7 @@ public class RescueJobsTest {
 
     /** The order takes its nearest offer. */
     private static void confirm(String code) {
-        JSONObject first = JSON.parseObject(JSON.parseObject(api(CxdValue.REQ_QUERY_RESCUE_LIST_UTL, "code", code, "orderType", 0,
+        JSONObject first = JSON.parseObject(JSON.parseObject(api(CxdValue.REQ_QUERY_RESCUE_LIST_URL, "code", code, "orderType", 0,
                 "currentPage", 1, "pageSize", 10)).getString("responseObj")).getJSONArray("items").getJSONObject(0);
         api(CxdValue.REQ_CONFIRM_SERVICE_URL, "code", code, "sid", first.getString("sid"));
     }

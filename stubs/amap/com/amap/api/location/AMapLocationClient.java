@@ -119,7 +119,7 @@ public class AMapLocationClient {
     private void onFix(Location fix) {
         AMapLocation location = new AMapLocation(fix);
         Geocoder geocoder = new Geocoder(context, Locale.CHINA);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> addresses) {

@@ -37,7 +37,7 @@ public class PicturePreviewActivity extends Activity {
         String video = getIntent().getStringExtra(PictureSelector.EXTRA_VIDEO);
         if (video != null) {
             VideoView videoView = new VideoView(this);
-            root.addView(videoView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+            root.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             videoView.setMediaController(new MediaController(this));
             videoView.setVideoPath(video);
             videoView.start();
@@ -45,7 +45,7 @@ public class PicturePreviewActivity extends Activity {
             medias = (List<LocalMedia>) getIntent().getSerializableExtra(PictureSelector.EXTRA_MEDIAS);
             imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            root.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            root.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             LinearLayout bar = new LinearLayout(this);
             bar.setGravity(Gravity.CENTER);
             bar.addView(button("上一张", () -> show(position - 1)));
@@ -54,11 +54,11 @@ public class PicturePreviewActivity extends Activity {
             countText.setPadding(24, 0, 24, 0);
             bar.addView(countText);
             bar.addView(button("下一张", () -> show(position + 1)));
-            root.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            root.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
             show(getIntent().getIntExtra(PictureSelector.EXTRA_POSITION, 0));
         }
-        root.addView(button("关闭", this::finish), new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        setContentView(root, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(button("关闭", this::finish), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private Button button(String text, Runnable action) {

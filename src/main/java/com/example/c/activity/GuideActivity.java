@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.bingoogolapple.bgabanner.BGALocalImageSize;
 
+import com.example.c.CxdValue;
 import com.example.c.base.BaseTranslucentActivity;
 import com.example.c.utils.SPUtils;
 import com.example.cxd.c.R;
@@ -47,7 +48,7 @@ public class GuideActivity extends BaseTranslucentActivity {
     public void initViews() {
         // Saved as soon as the guide opens, so it counts as seen even if the user leaves before
         // the last page.
-        SPUtils.getInstance().put("isGui", true);
+        SPUtils.getInstance().put(CxdValue.SP_GUI, true);
     }
 
     @Override

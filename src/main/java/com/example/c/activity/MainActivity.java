@@ -50,6 +50,7 @@ import com.example.c.utils.JsonUtils;
 import com.example.c.utils.SPUtils;
 import com.example.c.utils.inface.BaseCallback;
 import com.example.c.view.AppDialog;
+import com.example.c.view.DialogType;
 import com.example.cxd.c.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
@@ -111,7 +112,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     public void initViews() {
         Beta.enableNotification = false;
         Beta.checkUpgrade();
-        String userInfo = SPUtils.getInstance().getString("infoBean");
+        String userInfo = SPUtils.getInstance().getString(CxdValue.SP_USER_INFO);
         if (!JsonUtils.isEmpty(userInfo)) {
             infoBean = JSONObject.parseObject(userInfo, UserInfoBean.class);
             ((CxdToCApp) getApplication()).setInfoBean(infoBean);
@@ -255,7 +256,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
         intentSetting(mActivity);
         if (infoBean != null) {
-            Log.e("sssd", SPUtils.getInstance().getString("infoBean"));
+            Log.e("sssd", SPUtils.getInstance().getString(CxdValue.SP_USER_INFO));
             onReqOrder();
             onLogIM();
         } else {
@@ -266,7 +267,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     private void intentSetting(Context context) {
         boolean isOpened = NotificationManagerCompat.from(context).areNotificationsEnabled();
         if (!isOpened) {
-            new AppDialog(mActivity, 0).setHtmlContent("APP需要给您推送救援进展，请允许通知显示")
+            new AppDialog(mActivity, DialogType.DEFAULT).setHtmlContent("APP需要给您推送救援进展，请允许通知显示")
                     .setLeftButton("取消").setRightButton("去设置").setRightButton(v -> {
                 Intent intent = new Intent();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -86,7 +86,7 @@ public class MyOrderActivity extends BaseActivity implements BaseCallback, Swipe
     public void initData() {
         // Reads the user from the JSON stored under "infoBean". With nothing stored and no earlier
         // value, no request is made and a login prompt is shown.
-        String infoJson=SPUtils.getInstance().getString("infoBean");
+        String infoJson=SPUtils.getInstance().getString(CxdValue.SP_USER_INFO);
         if(!JsonUtils.isEmpty(infoJson)){
             infoBean=JSONObject.parseObject(infoJson,UserInfoBean.class);
         }

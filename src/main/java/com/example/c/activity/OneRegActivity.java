@@ -61,7 +61,7 @@ public class OneRegActivity extends BaseTranslucentActivity {
             public void onClick(View widget) {
                 Intent intent1=new Intent(mActivity,WebViewNoTitleActivity.class);
                 intent1.putExtra("isGone",true);
-                intent1.putExtra("webUrl",CxdValue.WEB_URL1);
+                intent1.putExtra("webUrl",CxdValue.SERVICE_AGREEMENT_URL);
                 mActivity.startActivity(intent1);
             }
         };
@@ -80,7 +80,7 @@ public class OneRegActivity extends BaseTranslucentActivity {
             public void onClick(View widget) {
                 Intent intent1=new Intent(mActivity,WebViewNoTitleActivity.class);
                 intent1.putExtra("isGone",true);
-                intent1.putExtra("webUrl",CxdValue.WEB_URL2);
+                intent1.putExtra("webUrl",CxdValue.PRIVACY_POLICY_URL);
                 mActivity.startActivity(intent1);
             }
         };

@@ -28,6 +28,7 @@ import com.example.c.utils.CQDHelper;
 import com.example.c.utils.JsonUtils;
 import com.example.c.utils.inface.BaseCallback;
 import com.example.c.view.AppDialog;
+import com.example.c.view.DialogType;
 import com.example.cxd.c.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -198,7 +199,7 @@ public class PayBalanceActivity extends BaseActivity implements BaseCallback {
             case 2: // 线下支付
                 // The dialog confirms offline payment or switches to WeChat or Alipay. The switch
                 // buttons send their request without opening the progress dialog.
-                new AppDialog(mActivity, 0)
+                new AppDialog(mActivity, DialogType.DEFAULT)
                         .setHtmlContent("线下支付不享受积分抵扣、积分赠送和立减优惠，确定要线下支付吗？")
                         .setLeftButton("确定").setLeftButton((lis) -> {
                             onReqXx();

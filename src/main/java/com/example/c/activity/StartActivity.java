@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
+import com.example.c.CxdValue;
 import com.example.c.base.BaseActivity;
 import com.example.c.utils.SPUtils;
 import com.example.cxd.c.R;
@@ -30,7 +31,7 @@ public class StartActivity extends BaseActivity {
     @Override
     public void initViews() {
         // 为 true 时跳过引导页
-        isGui = SPUtils.getInstance().getBoolean("isGui");
+        isGui = SPUtils.getInstance().getBoolean(CxdValue.SP_GUI);
     }
 
     @Override

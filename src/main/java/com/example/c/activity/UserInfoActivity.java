@@ -46,7 +46,7 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
     public void initViews() {
         mHelper = new CQDHelper<>(mActivity, this);
 
-        String userInfo = SPUtils.getInstance().getString("infoBean");
+        String userInfo = SPUtils.getInstance().getString(CxdValue.SP_USER_INFO);
         if(!JsonUtils.isEmpty(userInfo)){
             infoBean = JSONObject.parseObject(userInfo,UserInfoBean.class);
         }
@@ -138,7 +138,7 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
         }else if(requestCode == 105){
             if(data!=null&&!JsonUtils.isEmpty(data.getStringExtra("mPhone"))){
                 //修改绑定手机号成功
-                String userInfo = SPUtils.getInstance().getString("infoBean");
+                String userInfo = SPUtils.getInstance().getString(CxdValue.SP_USER_INFO);
                 if(!JsonUtils.isEmpty(userInfo)){
                     infoBean = JSONObject.parseObject(userInfo,UserInfoBean.class);
                     initData();
@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
                     infoBean.setNickName(editName.getText().toString().trim());
                     infoBean.setPhotos(imgUrl);
                     EventBus.getDefault().post(infoBean);
-                    SPUtils.getInstance().put("infoBean", JSONObject.toJSONString(infoBean));
+                    SPUtils.getInstance().put(CxdValue.SP_USER_INFO, JSONObject.toJSONString(infoBean));
                     ((CxdToCApp) getApplication()).setInfoBean(infoBean);
                 }
                 intent = new Intent();

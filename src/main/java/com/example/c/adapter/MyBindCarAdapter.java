@@ -20,7 +20,7 @@ public class MyBindCarAdapter extends BaseQuickAdapter<BindCarBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, BindCarBean item) {
-        CircleImageView imageView = (CircleImageView)helper.getView(R.id.item_my_bind_car_img);
+        CircleImageView imageView = helper.getView(R.id.item_my_bind_car_img);
         GlideUtils.loadImage(mContext,item.getBrandImg(),imageView,R.drawable.defult_img);
         helper.setText(R.id.item_my_bind_car_text_brand,item.getVehicleMode());
         helper.setText(R.id.item_my_bind_car_text_code,item.getCarNumber());

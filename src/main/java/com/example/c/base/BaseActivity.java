@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         //去除标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         //1.去除程序重启
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -203,8 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public void addRecyclerItemDecoration(RecyclerView recyclerView, int height) {
         Drawable drawable = ContextCompat.getDrawable(mActivity, R.drawable.line_divider);
-        SimpleDividerItemDecoration mDecoration = new SimpleDividerItemDecoration(mActivity, drawable, height);
-        recyclerView.addItemDecoration(mDecoration);
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(mActivity, drawable, height));
     }
 
 }

@@ -182,7 +182,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void addRecyclerItemDecoration(RecyclerView recyclerView, int height) {
         Drawable drawable = ContextCompat.getDrawable(mActivity, R.drawable.line_divider);
-        SimpleDividerItemDecoration mDecoration = new SimpleDividerItemDecoration(mActivity, drawable, height);
-        recyclerView.addItemDecoration(mDecoration);
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(mActivity, drawable, height));
     }
 }

@@ -75,7 +75,7 @@ public abstract class BaseTranslucentActivity extends Activity implements View.O
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The title feature must be requested before content is set, so this stays ahead of
         // setContentView.
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         //1.去除程序重启
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -197,7 +197,6 @@ public abstract class BaseTranslucentActivity extends Activity implements View.O
      */
     public void addRecyclerItemDecoration(RecyclerView recyclerView, int height) {
         Drawable drawable = ContextCompat.getDrawable(mActivity, R.drawable.line_divider);
-        SimpleDividerItemDecoration mDecoration = new SimpleDividerItemDecoration(mActivity, drawable, height);
-        recyclerView.addItemDecoration(mDecoration);
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(mActivity, drawable, height));
     }
 }

@@ -43,7 +43,7 @@ public class MainFragment extends BaseFragment {
      * Set true in onResume and false in onPause, so keyboard events are passed on only while this
      * fragment is resumed.
      */
-    private boolean isV;
+    private boolean isActive;
 
     @Override
     public void initViews() {
@@ -52,7 +52,7 @@ public class MainFragment extends BaseFragment {
         SoftKeyBoardListener.setListener(mActivity, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
-                if (isV) {
+                if (isActive) {
                     switch (showPos) {
                         case 0:
                             //道路救援
@@ -80,13 +80,13 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        isV = true;
+        isActive = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        isV = false;
+        isActive = false;
     }
 
     @Override

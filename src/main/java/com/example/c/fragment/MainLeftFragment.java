@@ -24,6 +24,7 @@ import com.example.c.utils.GlideUtils;
 import com.example.c.utils.JsonUtils;
 import com.example.c.utils.SPUtils;
 import com.example.c.view.AppDialog;
+import com.example.c.view.DialogType;
 import com.example.cxd.c.R;
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView;
 
@@ -42,8 +43,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class MainLeftFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
     TextView textUser;
-    LinearLayout textOrder;
-    LinearLayout textPhone;
+    LinearLayout linOrder;
+    LinearLayout linPhone;
     LinearLayout linLogin;
     CircleImageView imgHead;
     LinearLayout linOut;
@@ -66,7 +67,7 @@ public class MainLeftFragment extends BaseFragment implements EasyPermissions.Pe
         EventBus.getDefault().register(this);
         // The profile is cached as JSON under "infoBean". When nothing is stored, infoBean stays
         // null, which every click below treats as logged out.
-        infoStr = SPUtils.getInstance().getString("infoBean");
+        infoStr = SPUtils.getInstance().getString(CxdValue.SP_USER_INFO);
         if (!JsonUtils.isEmpty(infoStr)) {
             infoBean = JSONObject.parseObject(infoStr, UserInfoBean.class);
         }
@@ -76,8 +77,8 @@ public class MainLeftFragment extends BaseFragment implements EasyPermissions.Pe
     public void initListener() {
         textUser.setOnClickListener(this);
         linLogin.setOnClickListener(this);
-        textOrder.setOnClickListener(this);
-        textPhone.setOnClickListener(this);
+        linOrder.setOnClickListener(this);
+        linPhone.setOnClickListener(this);
         linCar.setOnClickListener(this);
         linOut.setOnClickListener(this);
         linIntegral.setOnClickListener(this);
@@ -167,7 +168,7 @@ public class MainLeftFragment extends BaseFragment implements EasyPermissions.Pe
                 break;
             case R.id.main_left_lin_out:
                 //退出登录
-                new AppDialog(mActivity, 0)
+                new AppDialog(mActivity, DialogType.DEFAULT)
                         .setHtmlContent("您确定要退出吗？")
                         .setLeftButton("取消")
                         .setRightButton("确定")
@@ -181,7 +182,7 @@ public class MainLeftFragment extends BaseFragment implements EasyPermissions.Pe
                             linOut.setVisibility(View.GONE);
                             // Overwrites the cached JSON, so the check in initViews leaves
                             // infoBean null on the next start.
-                            SPUtils.getInstance().put("infoBean", "");
+                            SPUtils.getInstance().put(CxdValue.SP_USER_INFO, "");
                             SPUtils.getInstance().put("isAlias", false);
                             ((CxdToCApp) getActivity().getApplication()).setInfoBean(null);
                             ((MainActivity) getActivity()).onShowFragment(1, "");
@@ -194,13 +195,13 @@ public class MainLeftFragment extends BaseFragment implements EasyPermissions.Pe
             case R.id.main_left_lin_text_1:
                 intent = new Intent(mActivity, WebViewNoTitleActivity.class);
                 intent.putExtra("isGone", true);
-                intent.putExtra("webUrl", CxdValue.WEB_URL1);
+                intent.putExtra("webUrl", CxdValue.SERVICE_AGREEMENT_URL);
                 mActivity.startActivity(intent);
                 break;
             case R.id.main_left_lin_text_2:
                 intent = new Intent(mActivity, WebViewNoTitleActivity.class);
                 intent.putExtra("isGone", true);
-                intent.putExtra("webUrl", CxdValue.WEB_URL2);
+                intent.putExtra("webUrl", CxdValue.PRIVACY_POLICY_URL);
                 mActivity.startActivity(intent);
                 break;
         }
@@ -210,12 +211,12 @@ public class MainLeftFragment extends BaseFragment implements EasyPermissions.Pe
     private void onInspectJurisdiction() {
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(mActivity, perms)) {
-            Intent dintent = new Intent();
+            Intent dialIntent = new Intent();
             // ACTION_DIAL opens the dialer with the number filled in and does not place the call
             // itself.
-            dintent.setAction(Intent.ACTION_DIAL);
-            dintent.setData(Uri.parse("tel:" + serviceMobile));
-            startActivity(dintent);
+            dialIntent.setAction(Intent.ACTION_DIAL);
+            dialIntent.setData(Uri.parse("tel:" + serviceMobile));
+            startActivity(dialIntent);
         } else {
             // Stored on MainActivity before requesting, so onPermissionsDenied has the message to
             // show.
@@ -239,10 +240,10 @@ public class MainLeftFragment extends BaseFragment implements EasyPermissions.Pe
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Dials for any granted request code, duplicating the direct path in
         // onInspectJurisdiction.
-        Intent dintent = new Intent();
-        dintent.setAction(Intent.ACTION_DIAL);
-        dintent.setData(Uri.parse("tel:" + serviceMobile));
-        startActivity(dintent);
+        Intent dialIntent = new Intent();
+        dialIntent.setAction(Intent.ACTION_DIAL);
+        dialIntent.setData(Uri.parse("tel:" + serviceMobile));
+        startActivity(dialIntent);
     }
 
     @Override
@@ -256,7 +257,7 @@ public class MainLeftFragment extends BaseFragment implements EasyPermissions.Pe
         super.onActivityResult(requestCode, resultCode, data);
         // 直接从保存文件里面获取用户信息
         if (resultCode == 102) {
-            infoStr = SPUtils.getInstance().getString("infoBean");
+            infoStr = SPUtils.getInstance().getString(CxdValue.SP_USER_INFO);
             if (!JsonUtils.isEmpty(infoStr)) {
                 infoBean = JSONObject.parseObject(infoStr, UserInfoBean.class);
                 initData();

@@ -23,10 +23,8 @@ public class MainLeftFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.textUser = Utils.findRequiredViewAsType(source, R.id.main_left_text_user, "field 'textUser'", TextView.class);
-        // textOrder and textPhone are LinearLayouts bound to the lin_order and lin_phone rows,
-        // despite their text names.
-        target.textOrder = Utils.findRequiredViewAsType(source, R.id.main_left_lin_order, "field 'textOrder'", LinearLayout.class);
-        target.textPhone = Utils.findRequiredViewAsType(source, R.id.main_left_lin_phone, "field 'textPhone'", LinearLayout.class);
+        target.linOrder = Utils.findRequiredViewAsType(source, R.id.main_left_lin_order, "field 'linOrder'", LinearLayout.class);
+        target.linPhone = Utils.findRequiredViewAsType(source, R.id.main_left_lin_phone, "field 'linPhone'", LinearLayout.class);
         target.linLogin = Utils.findRequiredViewAsType(source, R.id.main_left_lin_login, "field 'linLogin'", LinearLayout.class);
         target.imgHead = Utils.findRequiredViewAsType(source, R.id.main_left_img_head, "field 'imgHead'", CircleImageView.class);
         target.linOut = Utils.findRequiredViewAsType(source, R.id.main_left_lin_out, "field 'linOut'", LinearLayout.class);
@@ -49,8 +47,8 @@ public class MainLeftFragment_ViewBinding implements Unbinder {
 
         // Fragment code reading these fields after unbind gets null.
         target.textUser = null;
-        target.textOrder = null;
-        target.textPhone = null;
+        target.linOrder = null;
+        target.linPhone = null;
         target.linLogin = null;
         target.imgHead = null;
         target.linOut = null;

@@ -21,7 +21,7 @@ public class GlideUtils {
         Glide.with(context).load(JsonUtils.isEmpty(url) ? null : url).apply(options(placeholder)).into(imageView);
     }
 
-    public static void loadFileImage2(Context context, String path, ImageView imageView, int placeholder) {
+    public static void loadFileImage(Context context, String path, ImageView imageView, int placeholder) {
         Glide.with(context).load(JsonUtils.isEmpty(path) ? null : new File(path)).apply(options(placeholder)).into(imageView);
     }
 

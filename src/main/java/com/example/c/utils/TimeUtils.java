@@ -2,7 +2,6 @@ package com.example.c.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 public class TimeUtils {
@@ -20,8 +19,7 @@ public class TimeUtils {
             return getNowMills();
         }
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time);
-            return date.getTime();
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time).getTime();
         } catch (ParseException e) {
             return getNowMills();
         }

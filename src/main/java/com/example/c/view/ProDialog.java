@@ -24,9 +24,9 @@ public class ProDialog extends Dialog {
     public ProDialog(Context context, int themeResId) {
         super(context, themeResId);
         setContentView(R.layout.dialog_pro);
-        imageView = (ImageView) findViewById(R.id.animationIV);
+        imageView = findViewById(R.id.animationIV);
         imageView.setImageResource(R.drawable.pro_anim);
-        textView=(TextView)findViewById(R.id.pro_bom_text);
+        textView=findViewById(R.id.pro_bom_text);
         // The cast requires pro_anim to be an animation-list drawable.
         animationDrawable = (AnimationDrawable) imageView.getDrawable();
         animationDrawable.start();

@@ -45,8 +45,8 @@ public class ImageTextView extends FrameLayout {
     }
 
     private void initView() {
-        imgHead = (CircleImageView) findViewById(R.id.img_text_img_view);
-        textHead = (TextView) findViewById(R.id.img_text_text_view);
+        imgHead = findViewById(R.id.img_text_img_view);
+        textHead = findViewById(R.id.img_text_text_view);
     }
 
     /**
@@ -61,8 +61,7 @@ public class ImageTextView extends FrameLayout {
             if (!TextUtils.isEmpty(textHeadStr)) {
                 // Only the last two characters are shown: "abcd" shows "cd", and "a" shows "a".
                 if (textHeadStr.length() >= 2) {
-                    String tempStr = textHeadStr.substring(textHeadStr.length() - 2, textHeadStr.length());
-                    textHead.setText(tempStr);
+                    textHead.setText(textHeadStr.substring(textHeadStr.length() - 2, textHeadStr.length()));
                 } else {
                     textHead.setText(textHeadStr);
                 }
@@ -90,18 +89,16 @@ public class ImageTextView extends FrameLayout {
     }
 
     /**
-     * The parameter holds the text despite its name, and the same two-character rule as setImgText
-     * applies.
+     * The same two-character rule as setImgText applies.
      */
-    public void setTextHead(String imgHeadStr) {
+    public void setTextHead(String textHeadStr) {
         textHead.setVisibility(View.VISIBLE);
         imgHead.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(imgHeadStr)) {
-            if (imgHeadStr.length() >= 2) {
-                String tempStr = imgHeadStr.substring(imgHeadStr.length() - 2, imgHeadStr.length());
-                textHead.setText(tempStr);
+        if (!TextUtils.isEmpty(textHeadStr)) {
+            if (textHeadStr.length() >= 2) {
+                textHead.setText(textHeadStr.substring(textHeadStr.length() - 2, textHeadStr.length()));
             } else {
-                textHead.setText(imgHeadStr);
+                textHead.setText(textHeadStr);
             }
         }
     }

@@ -207,8 +207,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (isLoadMoreShown() && loadState == LOAD_IDLE
                 && position >= getItemCount() - 1 - Math.max(preLoadNumber, 0)) {
             loadState = LOADING;
-            final RequestLoadMoreListener listener = loadMoreListener;
-            mainHandler.post(listener::onLoadMoreRequested);
+            mainHandler.post(loadMoreListener::onLoadMoreRequested);
         }
     }
 

@@ -127,13 +127,13 @@ public class LoginActivity extends BaseTranslucentActivity implements BaseCallba
             case R.id.login_text_agreement:
                 intent = new Intent(mActivity, WebViewNoTitleActivity.class);
                 intent.putExtra("isGone", true);
-                intent.putExtra("webUrl", CxdValue.WEB_URL1);
+                intent.putExtra("webUrl", CxdValue.SERVICE_AGREEMENT_URL);
                 mActivity.startActivity(intent);
                 break;
             case R.id.login_text_agreement2:
                 intent = new Intent(mActivity, WebViewNoTitleActivity.class);
                 intent.putExtra("isGone", true);
-                intent.putExtra("webUrl", CxdValue.WEB_URL2);
+                intent.putExtra("webUrl", CxdValue.PRIVACY_POLICY_URL);
                 mActivity.startActivity(intent);
                 break;
         }
@@ -149,13 +149,13 @@ public class LoginActivity extends BaseTranslucentActivity implements BaseCallba
         JSONObject json = new JSONObject();
         String mStaTime = TimeUtils.getNowMills() + "";
         String mStr = phone + "6" + mStaTime;
-        json.put("Code", 21003);
+        json.put("Code", CxdValue.REQ_PHONE_CODE);
         json.put("Mobile", phone);
         json.put("TimeSptams", mStaTime);
         json.put("SendMsgType", "6");
         json.put("Tokens", DESUtil.encryptToBase64(mStr));
         ReqBaseBean<JSONObject> data = new ReqBaseBean<>(json);
-        mHelper.onDoService(21003, JSON.toJSON(data).toString());
+        mHelper.onDoService(CxdValue.REQ_PHONE_CODE, JSON.toJSON(data).toString());
         Log.e("sssd", "请求验证码");
     }
 
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseTranslucentActivity implements BaseCallba
     private void onCompareCode() {
         showProgressDialog();
         JSONObject json = new JSONObject();
-        json.put("Code", 21109);
+        json.put("Code", CxdValue.REQ_COMPARE_CODE);
         String mStaTime = TimeUtils.getNowMills() + "";
         json.put("Tokens",
                 DESUtil.encryptToBase64(editPhone.getText().toString().trim() + editCode.getText().toString().trim() + mStaTime));
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseTranslucentActivity implements BaseCallba
         json.put("MsgCodes", editCode.getText().toString().trim());
         json.put("SendMsgType", "6");
         ReqBaseBean<JSONObject> data = new ReqBaseBean<>(json);
-        mHelper.onDoService(21109, JSON.toJSON(data).toString());
+        mHelper.onDoService(CxdValue.REQ_COMPARE_CODE, JSON.toJSON(data).toString());
         Log.e("sssd", "验证验证码");
     }
 
@@ -223,17 +223,17 @@ public class LoginActivity extends BaseTranslucentActivity implements BaseCallba
         dismissProgressDialog();
         switch (requestCode) {
             //请求验证码
-            case 21003: {
+            case CxdValue.REQ_PHONE_CODE: {
                 timerStart();
             }
             break;
             //验证验证码
-            case 21109: {
+            case CxdValue.REQ_COMPARE_CODE: {
                 JSONObject object = JSONObject.parseObject(resultData + "");
                 UserInfoBean bean = JSONObject.parseObject(object.getString("Message"), UserInfoBean.class);
                 if (bean != null) {
                     EventBus.getDefault().post(bean);
-                    SPUtils.getInstance().put("infoBean", JSONObject.toJSONString(bean));
+                    SPUtils.getInstance().put(CxdValue.SP_USER_INFO, JSONObject.toJSONString(bean));
                     ((CxdToCApp) getApplication()).setInfoBean(bean);
                 }
                 intent = new Intent();

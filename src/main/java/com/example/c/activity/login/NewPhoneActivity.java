@@ -70,7 +70,7 @@ public class NewPhoneActivity extends BaseTranslucentActivity implements BaseCal
     @Override
     public void initViews() {
         mHelper = new CQDHelper<>(mActivity, this);
-        String object = SPUtils.getInstance().getString("infoBean");
+        String object = SPUtils.getInstance().getString(CxdValue.SP_USER_INFO);
         if (!JsonUtils.isEmpty(object)) {
             infoBean = JSONObject.parseObject(object, UserInfoBean.class);
         }
@@ -139,7 +139,7 @@ public class NewPhoneActivity extends BaseTranslucentActivity implements BaseCal
             case R.id.new_phone_text_agreement:
                 intent = new Intent(mActivity, WebViewNoTitleActivity.class);
                 intent.putExtra("isGone", true);
-                intent.putExtra("webUrl", CxdValue.WEB_URL1);
+                intent.putExtra("webUrl", CxdValue.SERVICE_AGREEMENT_URL);
                 mActivity.startActivity(intent);
                 break;
         }
@@ -155,13 +155,13 @@ public class NewPhoneActivity extends BaseTranslucentActivity implements BaseCal
         JSONObject json = new JSONObject();
         String mStaTime = TimeUtils.getNowMills() + "";
         String mStr = phone + "5" + mStaTime;
-        json.put("Code", 21003);
+        json.put("Code", CxdValue.REQ_PHONE_CODE);
         json.put("Mobile", phone);
         json.put("TimeSptams", mStaTime);
         json.put("SendMsgType", "5");
         json.put("Tokens", DESUtil.encryptToBase64(mStr));
         ReqBaseBean<JSONObject> data = new ReqBaseBean<>(json);
-        mHelper.onDoService(21003, JSON.toJSON(data).toString());
+        mHelper.onDoService(CxdValue.REQ_PHONE_CODE, JSON.toJSON(data).toString());
         Log.e("sssd", "请求验证码");
     }
 
@@ -172,7 +172,7 @@ public class NewPhoneActivity extends BaseTranslucentActivity implements BaseCal
     private void onCompareCode() {
         showProgressDialog();
         JSONObject json = new JSONObject();
-        json.put("Code", 21005);
+        json.put("Code", CxdValue.REQ_NEW_COMPARE_CODE);
         String mStaTime = TimeUtils.getNowMills() + "";
         json.put("Tokens",
                 DESUtil.encryptToBase64(editPhone.getText().toString().trim() + editCode.getText().toString().trim() + mStaTime));
@@ -182,7 +182,7 @@ public class NewPhoneActivity extends BaseTranslucentActivity implements BaseCal
         json.put("MsgCodes", editCode.getText().toString().trim());
         json.put("SendMsgType", "5");
         ReqBaseBean<JSONObject> data = new ReqBaseBean<>(json);
-        mHelper.onDoService(21005, JSON.toJSON(data).toString());
+        mHelper.onDoService(CxdValue.REQ_NEW_COMPARE_CODE, JSON.toJSON(data).toString());
         Log.e("sssd", "验证验证码");
     }
 
@@ -230,12 +230,12 @@ public class NewPhoneActivity extends BaseTranslucentActivity implements BaseCal
         dismissProgressDialog();
         switch (requestCode) {
             //请求验证码
-            case 21003: {
+            case CxdValue.REQ_PHONE_CODE: {
                 timerStart();
             }
             break;
             //验证验证码
-            case 21005: {
+            case CxdValue.REQ_NEW_COMPARE_CODE: {
                 JSONObject jObject = new JSONObject();
                 jObject.put("imId", infoBean.getIMId());
                 jObject.put("photos", imgUrl);
@@ -255,7 +255,7 @@ public class NewPhoneActivity extends BaseTranslucentActivity implements BaseCal
                     infoBean.setPhotos(imgUrl);
                     infoBean.setMobile(editPhone.getText().toString().trim());
                     EventBus.getDefault().post(infoBean);
-                    SPUtils.getInstance().put("infoBean", JSONObject.toJSONString(infoBean));
+                    SPUtils.getInstance().put(CxdValue.SP_USER_INFO, JSONObject.toJSONString(infoBean));
                     ((CxdToCApp) getApplication()).setInfoBean(infoBean);
                 }
                 intent = new Intent();

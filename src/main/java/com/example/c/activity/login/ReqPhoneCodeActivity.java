@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.example.c.CxdValue;
 import com.example.c.base.BaseTranslucentActivity;
 import com.example.c.bean.ReqBaseBean;
 import com.example.c.bean.UserInfoBean;
@@ -49,7 +50,7 @@ public class ReqPhoneCodeActivity extends BaseTranslucentActivity implements Bas
     @Override
     public void initViews() {
         mHelper = new CQDHelper(mActivity, this);
-        String infoS=SPUtils.getInstance().getString("infoBean");
+        String infoS=SPUtils.getInstance().getString(CxdValue.SP_USER_INFO);
         if(!JsonUtils.isEmpty(infoS)){
             infoBean= JSONObject.parseObject(infoS,UserInfoBean.class);
         }
@@ -107,22 +108,22 @@ public class ReqPhoneCodeActivity extends BaseTranslucentActivity implements Bas
         String tStamp = TimeUtils.getNowMills() + "";
         // token is built from mobile + message type + timestamp
         String token = phoneS + "5" + tStamp;
-        object.put("Code", 21003);
+        object.put("Code", CxdValue.REQ_PHONE_CODE);
         object.put("Mobile", phoneS);
         object.put("TimeSptams", tStamp);
         object.put("SendMsgType", "5");
         object.put("Tokens", DESUtil.encryptToBase64(token));
 
         ReqBaseBean<JSONObject> req = new ReqBaseBean<>(object);
-        mHelper.onDoService(21003, JSON.toJSON(req).toString());
-        Log.e("sssd", "请求验证码    " + 21003);
+        mHelper.onDoService(CxdValue.REQ_PHONE_CODE, JSON.toJSON(req).toString());
+        Log.e("sssd", "请求验证码    " + CxdValue.REQ_PHONE_CODE);
     }
 
 
     private void onCompareCode(){
         showProgressDialog();
         JSONObject object = new JSONObject();
-        object.put("Code", 21005);
+        object.put("Code", CxdValue.REQ_NEW_COMPARE_CODE);
         String tStamp = TimeUtils.getNowMills() + "";
         String token = infoBean.getMobile() + editCode.getText().toString().trim() + tStamp;
         object.put("Tokens", DESUtil.encryptToBase64(token));
@@ -132,8 +133,8 @@ public class ReqPhoneCodeActivity extends BaseTranslucentActivity implements Bas
         object.put("MsgCodes", editCode.getText().toString().trim());
         object.put("SendMsgType", "5");
         ReqBaseBean<JSONObject> req = new ReqBaseBean<>(object);
-        mHelper.onDoService(21005, JSON.toJSON(req).toString());
-        Log.e("sssd", "验证验证码    " + 21005);
+        mHelper.onDoService(CxdValue.REQ_NEW_COMPARE_CODE, JSON.toJSON(req).toString());
+        Log.e("sssd", "验证验证码    " + CxdValue.REQ_NEW_COMPARE_CODE);
     }
 
     private void timerStart() {
@@ -175,9 +176,9 @@ public class ReqPhoneCodeActivity extends BaseTranslucentActivity implements Bas
     @Override
     public void onSuccess(int requestId, Object result) {
         dismissProgressDialog();
-        if (requestId == 21003) {
+        if (requestId == CxdValue.REQ_PHONE_CODE) {
             timerStart();
-        } else if (requestId == 21005) {
+        } else if (requestId == CxdValue.REQ_NEW_COMPARE_CODE) {
                 intent=new Intent(mActivity, NewPhoneActivity.class);
                 intent.putExtra("photos",imgUrl);
                 intent.putExtra("nickName",mName);

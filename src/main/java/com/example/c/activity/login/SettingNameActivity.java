@@ -38,7 +38,7 @@ public class SettingNameActivity extends BaseTranslucentActivity implements Base
     @Override
     public void initViews() {
         mHelper = new CQDHelper(mActivity, this);
-        String infoStr=SPUtils.getInstance().getString("infoBean");
+        String infoStr=SPUtils.getInstance().getString(CxdValue.SP_USER_INFO);
         if(!JsonUtils.isEmpty(infoStr)){
             infoBean= JSONObject.parseObject(infoStr,UserInfoBean.class);
         }
@@ -79,7 +79,7 @@ public class SettingNameActivity extends BaseTranslucentActivity implements Base
             infoBean.setNickName(editText.getText().toString().trim());
             EventBus.getDefault().post(infoBean);
 
-            SPUtils.getInstance().put("infoBean",JSONObject.toJSONString(infoBean));
+            SPUtils.getInstance().put(CxdValue.SP_USER_INFO,JSONObject.toJSONString(infoBean));
             ((CxdToCApp)getApplication()).setInfoBean(infoBean);
         }
 

@@ -23,6 +23,7 @@ import com.example.c.utils.JsonUtils;
 import com.example.c.utils.inface.BaseCallback;
 import com.example.c.utils.inface.RepairPartCallback;
 import com.example.c.view.AppDialog;
+import com.example.c.view.DialogType;
 import com.example.cxd.c.R;
 
 import java.util.ArrayList;
@@ -174,10 +175,10 @@ public class RepairPartActivity extends BaseActivity implements BaseCallback {
                 // When a service deposit is due, the user sees a warning and then an amount prompt
                 // before going to ChoicePayActivity. The confirm request is not sent on this path.
                 if (preServicePrice > 0) {
-                    new AppDialog(mActivity, 0).setHtmlContent("支付服务保证金后，即视为您已接受服务，后续取消订单，服务保证金无法退回")
+                    new AppDialog(mActivity, DialogType.DEFAULT).setHtmlContent("支付服务保证金后，即视为您已接受服务，后续取消订单，服务保证金无法退回")
                             .setLeftButton("取消")
                             .setRightButton("继续").setTitle("温馨提示")
-                            .setRightButton(dialog -> new AppDialog(mActivity, 0).setHtmlContent("支付" + preServicePrice + "元")
+                            .setRightButton(dialog -> new AppDialog(mActivity, DialogType.DEFAULT).setHtmlContent("支付" + preServicePrice + "元")
                                     .setLeftButton("取消")
                                     .setRightButton("继续").setTitle("支付金额")
                                     .setRightButton(payDialog -> {

@@ -48,16 +48,16 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer {
         return position;
     }
 
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder viewHolder = null;
         final CarBrandBean mContent = list.get(position);
         if (view == null) {
             viewHolder = new ViewHolder();
             // Row views are reused through the tag, so every field below must be set on each call.
             view = LayoutInflater.from(mContext).inflate(R.layout.phone_constacts_item, null);
-            viewHolder.tvTitle = (TextView) view.findViewById(R.id.phone_mail_text_title);
-            viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
-            viewHolder.tvIcon = (ImageTextView) view.findViewById(R.id.phone_mail_img_text);
+            viewHolder.tvTitle = view.findViewById(R.id.phone_mail_text_title);
+            viewHolder.tvLetter = view.findViewById(R.id.catalog);
+            viewHolder.tvIcon = view.findViewById(R.id.phone_mail_img_text);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

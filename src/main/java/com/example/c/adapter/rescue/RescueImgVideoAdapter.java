@@ -44,7 +44,7 @@ public class RescueImgVideoAdapter extends BaseQuickAdapter<LocalMedia,BaseViewH
         // A non-empty path loads the picked local file. A null or empty path falls to the add icon
         // placeholder.
         if (item.getPath()!=null&&!TextUtils.isEmpty(item.getPath())){
-            GlideUtils.loadFileImage2(mContext,item.getPath(),ivImg,R.drawable.icon_rescue_add);
+            GlideUtils.loadFileImage(mContext,item.getPath(),ivImg,R.drawable.icon_rescue_add);
         }else {
             GlideUtils.loadImage(mContext,item.getPath(),ivImg,R.drawable.icon_rescue_add);
         }

@@ -24,7 +24,6 @@ import com.example.c.utils.inface.BaseCallback;
 import com.example.cxd.c.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +87,7 @@ public class HistoryEvaluateFragment extends BaseFragment implements BaseCallbac
     @Override
     public void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        addRecyclerItemDecoration(recyclerView, LinearLayoutManager.VERTICAL);
+        addRecyclerItemDecoration(recyclerView, 1);
         mHelper = new CQDHelper<>(mActivity, this);
     }
 
@@ -125,7 +124,7 @@ public class HistoryEvaluateFragment extends BaseFragment implements BaseCallbac
                 intent = new Intent(mActivity, EvaluateInfoActivity.class);
                 // position indexes mList directly, so mList must keep the same order as the rows
                 // the adapter shows.
-                intent.putExtra("mItem", (Serializable) mList.get(position));
+                intent.putExtra("mItem", mList.get(position));
                 startActivity(intent);
             }
         });
@@ -162,11 +161,11 @@ public class HistoryEvaluateFragment extends BaseFragment implements BaseCallbac
             // ahead of its images. Both passes finish before the items reach mList.
             for (int i = 0; i < bean.getItems().size(); i++) {
                 //获得视频链接
-                getImgVideoList(((HistoryEvaluateBean) bean.getItems().get(i)).getFileList(),
-                        ((HistoryEvaluateBean) bean.getItems().get(i)).getVideoUrl(), 1);
+                getImgVideoList(bean.getItems().get(i).getFileList(),
+                        bean.getItems().get(i).getVideoUrl(), 1);
                 //获得图片链接
-                getImgVideoList(((HistoryEvaluateBean) bean.getItems().get(i)).getFileList(),
-                        ((HistoryEvaluateBean) bean.getItems().get(i)).getImageUrl(), 0);
+                getImgVideoList(bean.getItems().get(i).getFileList(),
+                        bean.getItems().get(i).getImageUrl(), 0);
             }
             mList.addAll(bean.getItems());
             mAdapter.notifyDataSetChanged();

@@ -58,6 +58,7 @@ import com.example.c.utils.LoactionUtils;
 import com.example.c.utils.inface.BaseCallback;
 import com.example.c.utils.inface.LocationCallback;
 import com.example.c.view.AppDialog;
+import com.example.c.view.DialogType;
 import com.example.cxd.c.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -248,7 +249,7 @@ public class RepairFragment extends BaseAdapterFragment implements EasyPermissio
     Button btnRecord;
 
 
-    private VRListener2 mListener2 = new VRListener2();
+    private VRListener mListener = new VRListener();
     private int mRecoState = 0;
     private StringBuffer voiceStr;
 
@@ -1016,17 +1017,17 @@ public class RepairFragment extends BaseAdapterFragment implements EasyPermissio
         // Request codes: 55 car photo, 56 VIN photo, 60 bound car, 188 gallery, 1 camera, 8
         // address map, 887 location settings.
         switch (requestCode) {
-            case 55://拍摄
+            case CHOICE_IMG_DISTINGUISH://拍摄
                 if (data != null && data.getStringExtra("path") != null) {
                     onReqData(4, data.getStringExtra("path"));
                 }
                 break;
-            case 56://vin 码 拍摄
+            case CHOICE_VIN_IMG_DISTINGUISH://vin 码 拍摄
                 if (data != null && data.getStringExtra("path") != null) {
                     onReqData(5, data.getStringExtra("path"));
                 }
                 break;
-            case 60://绑定车辆返回
+            case CHOICE_MY_BIND_CAR://绑定车辆返回
                 if (data != null && data.getSerializableExtra("mBindCarBean") != null) {
                     BindCarBean mBindCarBean = (BindCarBean) data.getSerializableExtra("mBindCarBean");
                     mCarNumber = mBindCarBean.getCarNumber();
@@ -1049,8 +1050,7 @@ public class RepairFragment extends BaseAdapterFragment implements EasyPermissio
                     localMedia.setPath(imgVideoPath);
                     // The last four characters of the returned path decide the type: ".mp4" is
                     // stored as a video, anything else as a PNG image.
-                    String substring = imgVideoPath.substring(imgVideoPath.length() - 4, imgVideoPath.length());
-                    if (substring.equals(".mp4")) {
+                    if (imgVideoPath.substring(imgVideoPath.length() - 4, imgVideoPath.length()).equals(".mp4")) {
                         localMedia.setPictureType("video/mp4");
                     } else {
                         localMedia.setPictureType("image/png");
@@ -1142,7 +1142,7 @@ public class RepairFragment extends BaseAdapterFragment implements EasyPermissio
                 }
             });
         } else {
-            new AppDialog(mActivity, 0)
+            new AppDialog(mActivity, DialogType.DEFAULT)
                     .setTitle("提示")
                     .setContent("需要打开系统定位开关")
                     .setLeftButton("暂不开启")
@@ -1160,7 +1160,7 @@ public class RepairFragment extends BaseAdapterFragment implements EasyPermissio
     protected void onNetReload(View view) {
     }
 
-    class VRListener2 implements VoiceRecognizerListener {
+    class VRListener implements VoiceRecognizerListener {
 
         /**语音组包回调*/
         @Override
@@ -1217,7 +1217,7 @@ public class RepairFragment extends BaseAdapterFragment implements EasyPermissio
      */
 
     private void initRecognizer() {
-        VoiceRecognizer.shareInstance().setListener(mListener2);
+        VoiceRecognizer.shareInstance().setListener(mListener);
         VoiceRecognizer.shareInstance().setOpenLogCat(true);
         VoiceRecognizer.shareInstance().setSaveVoice(true);
         VoiceRecognizer.shareInstance().setSaveSpeex(true);

@@ -125,7 +125,7 @@ public class RescueFragment extends BaseAdapterFragment implements EasyPermissio
     @BindView(R.id.rescue_service_record_linear_audio_record)
     LinearLayout linRecord;
     View bomView;
-    TextView textD;
+    TextView textDescription;
 
     private List<ItemRescueTypeBean> imgList = new ArrayList<>();
     private int imgWidth, fourWidth;
@@ -136,10 +136,6 @@ public class RescueFragment extends BaseAdapterFragment implements EasyPermissio
     private UserInfoBean infoBean;
     private String mCarNumber, mAddress, mLat, mLon, mProvince, mCity;
     private String mCounty, mVehicleMode, mVin, mBrand, mImUserID;
-    /**
-     * These values are also used as request codes in onActivityResult, where 55 and 56 appear as
-     * literals. Both places must change together.
-     */
     private final int CHOICE_IMG_DISTINGUISH = 55, CHOICE_VIN_IMG_DISTINGUISH = 56, CHOICE_MY_BIND_CAR = 60;
     private int mServiceClass = -1, applyType;
     private String mImageUrl = "", mVideoUrl = "";
@@ -709,12 +705,12 @@ public class RescueFragment extends BaseAdapterFragment implements EasyPermissio
                 fileList.addAll(0, list);
                 imgVideoAdapter.notifyDataSetChanged();
                 break;
-            case 55://车牌识别
+            case CHOICE_IMG_DISTINGUISH://车牌识别
                 if (data != null && data.getStringExtra("path") != null) {
                     onReqData(4, data.getStringExtra("path"));
                 }
                 break;
-            case 56://VIN识别
+            case CHOICE_VIN_IMG_DISTINGUISH://VIN识别
                 if (data != null && data.getStringExtra("path") != null) {
                     onReqData(5, data.getStringExtra("path"));
                 }

@@ -29,7 +29,7 @@ public class RescueFragment_ViewBinding implements Unbinder {
         // class.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rescue_service_recycler, "field 'recyclerView'", RecyclerView.class);
         target.imgVideoRecyclerView = Utils.findRequiredViewAsType(source, R.id.rescue_service_img_video_recycler, "field 'imgVideoRecyclerView'", RecyclerView.class);
-        target.textD = Utils.findRequiredViewAsType(source, R.id.rescue_service_text_description, "field 'textD'", TextView.class);
+        target.textDescription = Utils.findRequiredViewAsType(source, R.id.rescue_service_text_description, "field 'textDescription'", TextView.class);
         target.bomView = Utils.findRequiredView(source, R.id.rescue_service_bom_view, "field 'bomView'");
         target.textMapAddress = Utils.findRequiredViewAsType(source, R.id.rescue_service_text_map_address, "field 'textMapAddress'", TextView.class);
         target.btnMapAddress = Utils.findRequiredViewAsType(source, R.id.rescue_service_btn_map_address, "field 'btnMapAddress'", Button.class);
@@ -70,7 +70,7 @@ public class RescueFragment_ViewBinding implements Unbinder {
         // Every bound field is set back to null so the fragment keeps no views after unbind.
         target.recyclerView = null;
         target.imgVideoRecyclerView = null;
-        target.textD = null;
+        target.textDescription = null;
         target.bomView = null;
         target.textMapAddress = null;
         target.btnMapAddress = null;

@@ -49,6 +49,7 @@ import com.example.c.utils.LoactionUtils;
 import com.example.c.utils.inface.BaseCallback;
 import com.example.c.utils.inface.LocationCallback;
 import com.example.c.view.AppDialog;
+import com.example.c.view.DialogType;
 import com.example.cxd.c.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -276,10 +277,9 @@ public class ScrapFragment extends BaseAdapterFragment implements BaseCallback, 
                 }
                 String[] perms = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
                 applyType = 1;
-                String tegString = "拍摄需要摄像头权限";
                 // Set before the request so that onPermissionsDenied shows this text.
                 MainActivity.mJurisdictionFail = "拒绝了权限，无法使用此功能";
-                onInspectJurisdiction(tegString, perms);
+                onInspectJurisdiction("拍摄需要摄像头权限", perms);
             } else {
                 if (pictureType == PictureMimeType.ofVideo()) {
                     PictureSelector.create(this).externalPictureVideo(fileList.get(position).getPath());
@@ -419,10 +419,9 @@ public class ScrapFragment extends BaseAdapterFragment implements BaseCallback, 
         switch (v.getId()) {
             case R.id.scrap_service_img_map1:
             case R.id.scrap_service_text_map_address1: //查询地图坐标
-                String tag2 = "选择位置，需要定位权限";
                 String[] perms2 = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
                 applyType = 2;
-                onInspectJurisdiction(tag2, perms2);
+                onInspectJurisdiction("选择位置，需要定位权限", perms2);
                 break;
             case R.id.scrap_service_switch_text_left:
                 // mCanDrive is 1 for drivable and 0 for not. Both toggles swap the highlight so
@@ -497,12 +496,11 @@ public class ScrapFragment extends BaseAdapterFragment implements BaseCallback, 
                 // Restarts the upload loop at the first item for this submission.
                 upFilePos = 0;
                 mImageUrl = mVideoUrl = "";
-                String tag = "下单需要获取自己的位置";
                 String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
                 applyType = 4;
                 // Ordering starts with location. The province, city and district from the location
                 // callback must be set before onVoidGo validates and submits.
-                onInspectJurisdiction(tag, perms);
+                onInspectJurisdiction("下单需要获取自己的位置", perms);
                 break;
         }
     }
@@ -542,7 +540,7 @@ public class ScrapFragment extends BaseAdapterFragment implements BaseCallback, 
                 mLon1 = point.getLongitude() + "";
 
                 break;
-            case 60://绑定车牌的回调
+            case CHOICE_MY_BIND_CAR://绑定车牌的回调
                 if (data == null || data.getSerializableExtra("mBindCarBean") == null) {
                     return;
                 }
@@ -568,13 +566,13 @@ public class ScrapFragment extends BaseAdapterFragment implements BaseCallback, 
                 mBrand = bindCarBean.getBrand();
                 break;
 
-            case 55://图片特征码回调
+            case CHOICE_IMG_DISTINGUISH://图片特征码回调
                 if (data != null && data.getStringExtra("path") != null) {
                     String path = data.getStringExtra("path");
                     onReqData(4, path);
                 }
                 break;
-            case 56://图片vin码回调
+            case CHOICE_VIN_IMG_DISTINGUISH://图片vin码回调
                 if (data != null && data.getStringExtra("path") != null) {
                     String path = data.getStringExtra("path");
                     onReqData(5, path);
@@ -828,7 +826,7 @@ public class ScrapFragment extends BaseAdapterFragment implements BaseCallback, 
                 }
             });
         } else {
-            new AppDialog(mActivity, 0).setTitle("提示").setContent("需要打开系统定位开关").
+            new AppDialog(mActivity, DialogType.DEFAULT).setTitle("提示").setContent("需要打开系统定位开关").
                     setLeftButton("暂不开启").setLeftButtonTextColor(R.color.gray).
                     setRightButton("去设置").setRightButton(view -> {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

@@ -10,15 +10,15 @@ public interface BaseCallback<T> {
     /**
      * demo:数据请求失败回调
      */
-    void onError(int code, String defaultError);
+    void onError(int what, String defaultError);
 
     /**
      * demo:数据请求成功回调
      */
-    void onSuccess(int code, T bean);
+    void onSuccess(int what, T bean);
 
     /**
      * demo:数据请求成功回调
      */
-    void onSuccess(int code, List<T> bean);
+    void onSuccess(int what, List<T> beans);
 }

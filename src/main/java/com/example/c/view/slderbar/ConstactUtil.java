@@ -20,7 +20,7 @@ public class ConstactUtil {
                 null, null, null, "display_name COLLATE LOCALIZED ASC");//获得所有联系人信息的Cursor  
        if(cursor.moveToFirst()){  
            do {
-               String contactnumberId = cursor.getString(cursor  
+               String contactId = cursor.getString(cursor  
                        .getColumnIndex(ContactsContract.Contacts._ID));
                String contactname = cursor.getString(cursor  
                        .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -30,7 +30,7 @@ public class ConstactUtil {
                    Cursor phone = cr.query(
                            ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                            null,
-                           ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = "+ contactnumberId, null, null);
+                           ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = "+ contactId, null, null);
                    // Only the first number row is kept, so a contact with several numbers maps to
                    // that one.
                    if (phone.moveToFirst()) {

@@ -30,10 +30,10 @@ public class ImgDialog extends Dialog {
     }
 
     private void initView() {
-        btnCamera = (Button) findViewById(R.id.choice_btn_camera);
-        btnImg = (Button) findViewById(R.id.choice_btn_img);
-        btnCancel = (Button) findViewById(R.id.choice_btn_cancel);
-        finishView = (TextView) findViewById(R.id.choice_view_top);
+        btnCamera = findViewById(R.id.choice_btn_camera);
+        btnImg = findViewById(R.id.choice_btn_img);
+        btnCancel = findViewById(R.id.choice_btn_cancel);
+        finishView = findViewById(R.id.choice_view_top);
 
         // The first and second labels go on the camera and image buttons, matching onOneClick and
         // onTwoClick.

@@ -30,6 +30,7 @@ import com.example.c.utils.CQDHelper;
 import com.example.c.utils.TimeUtils;
 import com.example.c.utils.inface.BaseCallback;
 import com.example.c.view.AppDialog;
+import com.example.c.view.DialogType;
 import com.example.cxd.c.R;
 
 import java.util.ArrayList;
@@ -171,8 +172,7 @@ public class QueryRepairListFragment extends BaseFragment implements BaseCallbac
                     break;
                 case R.id.item_query_rescue_btn_phone:
                     intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:" + mList.get(position).getPhone());
-                    intent.setData(data);
+                    intent.setData(Uri.parse("tel:" + mList.get(position).getPhone()));
                     startActivity(intent);
                     break;
                 case R.id.item_query_rescue_btn_im:
@@ -239,7 +239,7 @@ public class QueryRepairListFragment extends BaseFragment implements BaseCallbac
             case R.id.query_repair_list_btn_cancel:
                 // Cancelling is sent only after the right button of the confirmation dialog is
                 // pressed.
-                new AppDialog(mActivity, 0).setHtmlContent("您确定要取消当前订单吗？")
+                new AppDialog(mActivity, DialogType.DEFAULT).setHtmlContent("您确定要取消当前订单吗？")
                         .setLeftButton("再等等").setRightButton("马上取消")
                         .setRightButton(dialog -> {
                             onReqData(1, "");
@@ -250,10 +250,10 @@ public class QueryRepairListFragment extends BaseFragment implements BaseCallbac
     }
 
     /**
-     * type is also the callback key: 1 cancel, 2 urge, 3 list page, 4 confirm service with result
-     * as the sid. onSuccess and onError switch on the same numbers.
+     * type is also the callback key: 1 cancel, 2 urge, 3 list page, 4 confirm service with the
+     * sid. onSuccess and onError switch on the same numbers.
      */
-    private void onReqData(int type, String result) {
+    private void onReqData(int type, String sid) {
         showProgressDialog();
         switch (type) {
             case 2:
@@ -276,12 +276,12 @@ public class QueryRepairListFragment extends BaseFragment implements BaseCallbac
                 mObject.put("maxID", 0);
                 mObject.put("currentPage", mCurrentPage);
                 mObject.put("pageSize", mPageSize);
-                mHelper.doListService(type, CxdValue.REQ_QUERY_RESCUE_LIST_UTL, mObject, ItemQueryRescueBean.class, "items", true);
+                mHelper.doListService(type, CxdValue.REQ_QUERY_RESCUE_LIST_URL, mObject, ItemQueryRescueBean.class, "items", true);
                 break;
             case 4:
                 mObject = new JSONObject();
                 mObject.put("code", orderCode);
-                mObject.put("sid", result);
+                mObject.put("sid", sid);
                 mHelper.onDoService(type, CxdValue.REQ_CONFIRM_SERVICE_URL, JSONObject.toJSONString(mObject), BaseBackBean.class);
                 break;
         }
@@ -335,7 +335,7 @@ public class QueryRepairListFragment extends BaseFragment implements BaseCallbac
                 ((MainActivity) mActivity).onShowFragment(1, "");
                 break;
             case 2:
-                new AppDialog(mActivity, 0).setTitle("催促成功")
+                new AppDialog(mActivity, DialogType.DEFAULT).setTitle("催促成功")
                         .setContent("系统已经催促成功，请耐心等待")
                         .setSingleButton("确定").show();
                 break;
@@ -379,7 +379,7 @@ public class QueryRepairListFragment extends BaseFragment implements BaseCallbac
         dismissProgressDialog();
         switch (type) {
             case 2:
-                new AppDialog(mActivity, 0).setTitle("催促失败")
+                new AppDialog(mActivity, DialogType.DEFAULT).setTitle("催促失败")
                         .setContent(error)
                         .setSingleButton("确定").show();
                 break;
@@ -395,12 +395,12 @@ public class QueryRepairListFragment extends BaseFragment implements BaseCallbac
                     Glide.with(this).asGif().load(R.drawable.funnel).into(funnelGifView);
                     long currentMills = TimeUtils.getNowMills();
                     long repairTime = TimeUtils.getStringToDate(error);
-                    long elapsedRealtime = currentMills - repairTime;
+                    long elapsedMillis = currentMills - repairTime;
                     Log.e("sssd", SystemClock.elapsedRealtime() + "=====");
                     // Chronometer counts from its base on the elapsedRealtime clock, so the base
                     // is moved back by the elapsed span. For example, a time 90 000 ms ago gives
                     // base = elapsedRealtime - 90000, which shows 01:30.
-                    mChronometer.setBase(SystemClock.elapsedRealtime() - elapsedRealtime);
+                    mChronometer.setBase(SystemClock.elapsedRealtime() - elapsedMillis);
                     mChronometer.start();
                 } else
                     mAdapter.loadMoreEnd();

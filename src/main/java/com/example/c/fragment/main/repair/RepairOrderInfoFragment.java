@@ -30,6 +30,7 @@ import com.example.c.utils.CQDHelper;
 import com.example.c.utils.JsonUtils;
 import com.example.c.utils.inface.BaseCallback;
 import com.example.c.view.AppDialog;
+import com.example.c.view.DialogType;
 import com.example.cxd.c.R;
 import com.netease.nim.uikit.common.ui.dialog.CustomAlertDialog;
 
@@ -163,7 +164,7 @@ public class RepairOrderInfoFragment extends BaseFragment implements EasyPermiss
                 break;
 
             case R.id.repair_order_info_btn_cancel:
-                new AppDialog(mActivity,0)
+                new AppDialog(mActivity, DialogType.DEFAULT)
                         .setHtmlContent("取消订单后，您缴纳的服务保证金将自动转入商家账户，无法退回")
                         .setLeftButton("继续接受服务")
                         .setRightButton("马上取消")
@@ -242,8 +243,8 @@ public class RepairOrderInfoFragment extends BaseFragment implements EasyPermiss
 
     private void openGDMap() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
 
         intent.setData(Uri.parse("androidamap://navi?sourceApplication="+"件儿"
                 +"&poiname="+infoBean.getServiceName()+"&lat="+
@@ -295,7 +296,7 @@ public class RepairOrderInfoFragment extends BaseFragment implements EasyPermiss
 
             case 10:
                 //取消订单
-                AppDialog dialog = new AppDialog(mActivity,0);
+                AppDialog dialog = new AppDialog(mActivity, DialogType.DEFAULT);
                 dialog.setTitle("提示")
                         .setContent("取消订单成功")
                         .setSingleButton("确定")

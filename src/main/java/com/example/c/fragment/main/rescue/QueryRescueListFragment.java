@@ -28,6 +28,7 @@ import com.example.c.utils.CQDHelper;
 import com.example.c.utils.TimeUtils;
 import com.example.c.utils.inface.BaseCallback;
 import com.example.c.view.AppDialog;
+import com.example.c.view.DialogType;
 import com.example.cxd.c.R;
 
 import java.util.ArrayList;
@@ -212,12 +213,12 @@ public class QueryRescueListFragment extends BaseFragment implements BaseCallbac
                     // deposit submits the choice straight away as type 4.
                     if (mList.get(position).getPreServicePrice() > 0) {
 
-                        new AppDialog(mActivity, 0)
+                        new AppDialog(mActivity, DialogType.DEFAULT)
                                 .setTitle("温馨提示")
                                 .setHtmlContent("支付服务保证金后，即视为您已接受服务，后续取消订单，服务保证金无法退回")
                                 .setLeftButton("取消")
                                 .setRightButton("继续")
-                                .setRightButton(dialog -> new AppDialog(mActivity, 0)
+                                .setRightButton(dialog -> new AppDialog(mActivity, DialogType.DEFAULT)
                                         .setTitle("支付金额")
                                         .setHtmlContent("支付" + mList.get(position).getPreServicePrice() + "元")
                                         .setLeftButton("取消")
@@ -304,7 +305,7 @@ public class QueryRescueListFragment extends BaseFragment implements BaseCallbac
                 break;
             case R.id.query_rescue_list_btn_cancel:
 
-                new AppDialog(mActivity, 0)
+                new AppDialog(mActivity, DialogType.DEFAULT)
                         .setHtmlContent("您确定要取消当前订单吗？")
                         .setLeftButton("再等等")
                         .setRightButton("马上取消")
@@ -412,7 +413,7 @@ public class QueryRescueListFragment extends BaseFragment implements BaseCallbac
                 mObject.put("maxID", 0);
                 mObject.put("currentPage", mCurrentPage);
                 mObject.put("pageSize", mPageSize);
-                mHelper.doListService(type, CxdValue.REQ_QUERY_RESCUE_LIST_UTL, mObject, ItemQueryRescueBean.class, "items", true);
+                mHelper.doListService(type, CxdValue.REQ_QUERY_RESCUE_LIST_URL, mObject, ItemQueryRescueBean.class, "items", true);
 
                 break;
             case 4:
@@ -451,7 +452,7 @@ public class QueryRescueListFragment extends BaseFragment implements BaseCallbac
 
                 //催促订单
 
-                new AppDialog(mActivity, 0)
+                new AppDialog(mActivity, DialogType.DEFAULT)
                         .setTitle("催促成功")
                         .setContent("系统已经催促成功，请耐心等待")
                         .setSingleButton("确定")
@@ -522,7 +523,7 @@ public class QueryRescueListFragment extends BaseFragment implements BaseCallbac
 
                 //催促订单
 
-                new AppDialog(mActivity, 0)
+                new AppDialog(mActivity, DialogType.DEFAULT)
                         .setTitle("催促失败")
                         .setContent(msg)
                         .setSingleButton("确定")
@@ -546,12 +547,12 @@ public class QueryRescueListFragment extends BaseFragment implements BaseCallbac
                     long now = TimeUtils.getNowMills();
                     // For this type msg is parsed as a date string, the moment the wait started.
                     long before = TimeUtils.getStringToDate(msg);
-                    long futureSecond = now - before;
+                    long elapsedMillis = now - before;
                     Log.e("sssd", SystemClock.elapsedRealtime()+"=====");
                     // The Chronometer counts from a base on the elapsedRealtime clock. Subtracting
                     // the wall-clock gap makes it show the time already waited. For example, a gap
                     // of 90000 ms shows 01:30.
-                    mChronometer.setBase(SystemClock.elapsedRealtime() - futureSecond);
+                    mChronometer.setBase(SystemClock.elapsedRealtime() - elapsedMillis);
                     mChronometer.start();
 
 

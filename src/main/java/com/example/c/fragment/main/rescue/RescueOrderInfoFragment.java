@@ -23,6 +23,7 @@ import com.example.c.utils.CQDHelper;
 import com.example.c.utils.JsonUtils;
 import com.example.c.utils.inface.BaseCallback;
 import com.example.c.view.AppDialog;
+import com.example.c.view.DialogType;
 import com.example.cxd.c.R;
 
 import java.util.List;
@@ -153,7 +154,7 @@ public class RescueOrderInfoFragment extends BaseFragment implements EasyPermiss
                 break;
             case R.id.rescue_order_info_btn_cancel:
 
-                new AppDialog(mActivity, 0)
+                new AppDialog(mActivity, DialogType.DEFAULT)
                         .setHtmlContent("取消订单后，您缴纳的服务保证金将自动转入商家账户，无法退回")
                         .setLeftButton("继续接受服务")
                         .setRightButton("马上取消")
@@ -223,7 +224,7 @@ public class RescueOrderInfoFragment extends BaseFragment implements EasyPermiss
 
                 //取消订单
 
-                new AppDialog(mActivity, 0)
+                new AppDialog(mActivity, DialogType.DEFAULT)
                         .setTitle("提示")
                         .setContent("取消订单成功")
                         .setSingleButton("确定")

@@ -29,6 +29,7 @@ import com.example.c.utils.CQDHelper;
 import com.example.c.utils.TimeUtils;
 import com.example.c.utils.inface.BaseCallback;
 import com.example.c.view.AppDialog;
+import com.example.c.view.DialogType;
 import com.example.cxd.c.R;
 
 import java.util.ArrayList;
@@ -226,7 +227,7 @@ public class ScrapListFragment extends BaseFragment implements BaseCallback {
                 onReqData(2, "");
                 break;
             case R.id.scrap_list_btn_cancel://取消订单
-                AppDialog dialog = new AppDialog(mActivity, 0);
+                AppDialog dialog = new AppDialog(mActivity, DialogType.DEFAULT);
                 // The second setRightButton attaches the listener. Only the right button sends the
                 // cancel request.
                 dialog.setHtmlContent("您确定要取消当前订单吗？")
@@ -272,10 +273,10 @@ public class ScrapListFragment extends BaseFragment implements BaseCallback {
     }
 
     /**
-     * Every type shows the progress dialog, and onSuccess/onError dismiss it. item is read only by
+     * Every type shows the progress dialog, and onSuccess/onError dismiss it. sid is read only by
      * type 4.
      */
-    private void onReqData(int type, String item) {
+    private void onReqData(int type, String sid) {
         showProgressDialog();
         switch (type) {
             case 3:
@@ -288,7 +289,7 @@ public class ScrapListFragment extends BaseFragment implements BaseCallback {
                 mObject.put("maxID", 0);
                 mObject.put("currentPage", mCurrentPage);
                 mObject.put("pageSize", mPageSize);
-                mHelper.doListService(type, CxdValue.REQ_QUERY_SCRAP_LIST_UTL, mObject, ItemScrapBean.class, "items", true);
+                mHelper.doListService(type, CxdValue.REQ_QUERY_SCRAP_LIST_URL, mObject, ItemScrapBean.class, "items", true);
                 break;
             case 1:
                 mObject = new JSONObject();
@@ -303,7 +304,7 @@ public class ScrapListFragment extends BaseFragment implements BaseCallback {
             case 4:
                 mObject = new JSONObject();
                 mObject.put("code", orderCode);
-                mObject.put("sid", item);
+                mObject.put("sid", sid);
                 mHelper.onDoService(type, CxdValue.REQ_CONFIRM_SERVICE_URL, JSONObject.toJSONString(mObject), BaseBackBean.class);
                 break;
         }
@@ -318,7 +319,7 @@ public class ScrapListFragment extends BaseFragment implements BaseCallback {
                 ((MainActivity) mActivity).onShowFragment(1, "");
                 break;
             case 2://催促订单
-                AppDialog dialog = new AppDialog(mActivity, 0);
+                AppDialog dialog = new AppDialog(mActivity, DialogType.DEFAULT);
                 dialog.setTitle("催促成功")
                         .setContent("系统已经催促成功，请耐心等待")
                         .setSingleButton("确定")
@@ -359,7 +360,7 @@ public class ScrapListFragment extends BaseFragment implements BaseCallback {
         dismissProgressDialog();
         switch (type) {
             case 2://催促订单
-                AppDialog dialog = new AppDialog(mActivity, 0);
+                AppDialog dialog = new AppDialog(mActivity, DialogType.DEFAULT);
                 dialog.setTitle("催促失败")
                         .setContent(msg)
                         .setSingleButton("确定")
@@ -372,12 +373,12 @@ public class ScrapListFragment extends BaseFragment implements BaseCallback {
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
                     Glide.with(this).asGif().load(R.drawable.funnel).into(funnelGifView);
-                    // queryTime is how long ago that was. For example, 5 minutes gives 300000 ms,
+                    // elapsedMillis is how long ago that was. For example, 5 minutes gives 300000 ms,
                     // the base becomes elapsedRealtime minus 300000, and the chronometer starts at
                     // 05:00.
-                    long queryTime = TimeUtils.getNowMills() - TimeUtils.getStringToDate(msg);
+                    long elapsedMillis = TimeUtils.getNowMills() - TimeUtils.getStringToDate(msg);
                     Log.e("sssd", SystemClock.elapsedRealtime() + "=====");
-                    mChronometer.setBase(SystemClock.elapsedRealtime() - queryTime);
+                    mChronometer.setBase(SystemClock.elapsedRealtime() - elapsedMillis);
                     mChronometer.start();
                 } else {
                     // A failure on a later page ends paging instead of clearing the list.

@@ -29,6 +29,7 @@ import com.example.c.utils.CQDHelper;
 import com.example.c.utils.JsonUtils;
 import com.example.c.utils.inface.BaseCallback;
 import com.example.c.view.AppDialog;
+import com.example.c.view.DialogType;
 import com.example.cxd.c.R;
 import com.netease.nim.uikit.common.ui.dialog.CustomAlertDialog;
 
@@ -147,7 +148,7 @@ public class ScrapOrderInfoFragment extends BaseFragment implements EasyPermissi
                     doNavigate();
                 break;
             case R.id.scrap_order_info_btn_go:
-                new AppDialog(mActivity, 0)
+                new AppDialog(mActivity, DialogType.DEFAULT)
                         .setHtmlContent("您确定订单完成了吗？")
                         .setLeftButton("取消")
                         .setRightButton("确定")
@@ -161,7 +162,7 @@ public class ScrapOrderInfoFragment extends BaseFragment implements EasyPermissi
                         }).show();
                 break;
             case R.id.scrap_order_info_btn_cancel:
-                new AppDialog(mActivity, 0)
+                new AppDialog(mActivity, DialogType.DEFAULT)
                         .setHtmlContent("取消订单后，您缴纳的服务保证金将自动转入商家账户，无法退回")
                         .setLeftButton("继续接受服务")
                         .setRightButton("马上取消")
@@ -258,7 +259,7 @@ public class ScrapOrderInfoFragment extends BaseFragment implements EasyPermissi
     }
 
     @Override
-    public void onSuccess(int type, Object backBean) {
+    public void onSuccess(int type, Object object) {
         // Runs for every type, including cancel, which never shows a progress dialog.
         dismissProgressDialog();
         switch (type) {
@@ -266,7 +267,7 @@ public class ScrapOrderInfoFragment extends BaseFragment implements EasyPermissi
                 // Concatenating with "" turns the response into a string, so a null response
                 // becomes "null". IgnoreNotMatch lets fields that don't match the bean be skipped
                 // instead of failing.
-                BaseBackBean detailBean = JSON.parseObject("" + backBean,
+                BaseBackBean detailBean = JSON.parseObject("" + object,
                         BaseBackBean.class,
                         Feature.IgnoreNotMatch);
                 if (detailBean != null) {
@@ -299,7 +300,7 @@ public class ScrapOrderInfoFragment extends BaseFragment implements EasyPermissi
                 break;
             case 10://取消订单
                 // Leaves this screen only after the user confirms the success dialog.
-                new AppDialog(mActivity, 0)
+                new AppDialog(mActivity, DialogType.DEFAULT)
                         .setTitle("提示")
                         .setContent("取消订单成功")
                         .setSingleButton("确定")

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class InquiryAction extends BaseAction {
 
-	private static final String TAG = "LocationAction";
+	private static final String TAG = "InquiryAction";
 
 	private String mImKey;
 	private SessionTypeEnum sessionTypeEnum;

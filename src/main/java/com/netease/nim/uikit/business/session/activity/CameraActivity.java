@@ -48,7 +48,7 @@ public class CameraActivity extends UI{
         if (!file.exists()){
             file.mkdir();
         }
-        jCameraView = (JCameraView) findViewById(R.id.jcameraview);
+        jCameraView = findViewById(R.id.jcameraview);
         //设置视频保存路径
         jCameraView.setSaveVideoPath(fileUrl);
         jCameraView.setFeatures(259);
@@ -88,8 +88,8 @@ public class CameraActivity extends UI{
             @Override
             public void recordSuccess(String url, Bitmap firstFrame) {
 
-                String Bitmap = FileUtil.saveBitmap("CQD", firstFrame);
-                Log.i("CJT", "url = " + url + ", Bitmap = " + Bitmap);
+                String framePath = FileUtil.saveBitmap("CQD", firstFrame);
+                Log.i("CJT", "url = " + url + ", Bitmap = " + framePath);
                 Intent intent = new Intent();
                 // Videos reuse the "path" key, so the caller cannot tell a photo from a video by
                 // key alone.
